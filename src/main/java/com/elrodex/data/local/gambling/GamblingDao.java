@@ -1,0 +1,33 @@
+package com.elrodex.data.local.gambling;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
+import android.arch.persistence.room.Query;
+import android.support.annotation.NonNull;
+
+import com.elrodex.entity.dto.GamblingDTO;
+
+@Dao
+public abstract class GamblingDao implements GamblingLocalAPI {
+
+    @Override
+    @Query("SELECT * FROM `gambling`")
+    public abstract LiveData<GamblingDTO> findAll();
+
+    @Override
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    public void updateAll(@NonNull GamblingDTO gamblingDTO) {
+        // Clearing first keeps the table to the single row findAll reads. deleteAll and addAll
+        // each commit in their own transaction, not as one.
+        deleteAll();
+        addAll(gamblingDTO);
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract void addAll(@NonNull GamblingDTO gamblingDTO);
+
+    @Query("DELETE FROM `gambling`")
+    abstract void deleteAll();
+}

@@ -1,0 +1,77 @@
+package com.elrodex.entity.mapper.model;
+
+import android.support.annotation.NonNull;
+
+import com.elrodex.entity.dto.WinningDTO;
+import com.elrodex.entity.model.StatisticModel;
+
+import java.util.List;
+
+/**
+ * Derives summary figures from winnings. Index 0 is treated as the most recent entry and the last
+ * index as the oldest.
+ */
+public class StatisticModelMapper {
+
+    @NonNull
+    public StatisticModel map(@NonNull List<WinningDTO> winningDTOS) {
+        long currentDate = System.currentTimeMillis();
+        int winningCount;
+        long latestWinningRelative;
+        double min;
+        double max;
+        long timeBetweenWinningsMedian;
+        long nextWinningRelative;
+        double average = 0;
+        // With no winnings, every figure stays 0.
+        if (!winningDTOS.isEmpty()) {
+            winningCount = winningDTOS.size();
+            long firstDate = winningDTOS.get(0).date;
+            long lastDate = winningDTOS.get(winningDTOS.size() - 1).date;
+            max = winningDTOS.get(0).amount;
+            min = max;
+            double sum = 0;
+            for (WinningDTO winningDTO : winningDTOS) {
+                double amount = winningDTO.amount;
+                sum += amount;
+                if (min > amount) {
+                    min = amount;
+                }
+                if (max < amount) {
+                    max = amount;
+                }
+            }
+            // winningCount is at least 1 here, so the division is safe.
+            average = sum / winningCount;
+            latestWinningRelative = currentDate - firstDate;
+            if (winningCount > 1) {
+                // Average gap between the newest and oldest winning. For example, dates 1000, 700
+                // and 400 give (1000 - 400) / 2 = 300. A single winning has no gap, so the figures
+                // stay 0.
+                timeBetweenWinningsMedian = (firstDate - lastDate) / (winningCount - 1);
+                // Projected next win is the newest date plus one gap, relative to now. It is
+                // negative once that time has passed.
+                nextWinningRelative = (firstDate + timeBetweenWinningsMedian) - currentDate;
+            } else {
+                timeBetweenWinningsMedian = 0;
+                nextWinningRelative = 0;
+            }
+        } else {
+            winningCount = 0;
+            latestWinningRelative = 0;
+            min = 0;
+            max = 0;
+            timeBetweenWinningsMedian = 0;
+            nextWinningRelative = 0;
+        }
+        return new StatisticModel(
+                winningCount,
+                average,
+                max,
+                min,
+                timeBetweenWinningsMedian,
+                latestWinningRelative,
+                nextWinningRelative
+        );
+    }
+}

@@ -1,0 +1,15 @@
+package com.elrodex.entity.model.comparator;
+
+import android.support.annotation.NonNull;
+
+import com.elrodex.entity.model.JackpotModel;
+
+import java.util.Comparator;
+
+public class JackpotWinComparator implements Comparator<JackpotModel> {
+    @Override
+    public int compare(@NonNull JackpotModel jackpotA, @NonNull JackpotModel jackpotB) {
+        // Ascending by biggest win; NaN sorts after every number.
+        return Double.compare(jackpotA.statistic.biggestWin, jackpotB.statistic.biggestWin);
+    }
+}

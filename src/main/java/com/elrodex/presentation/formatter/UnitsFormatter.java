@@ -1,0 +1,47 @@
+package com.elrodex.presentation.formatter;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.elrodex.data.repository.settings.SettingsDataSource;
+import com.elrodex.entity.dto.CurrencyDTO;
+
+import java.util.List;
+
+/**
+ * Converts and formats amounts against a selected currency. Currencies are referenced by id, and
+ * each id maps to an ISO currency code.
+ */
+public interface UnitsFormatter {
+
+    void updateCurrencies(@NonNull List<CurrencyDTO> values, @NonNull SettingsDataSource settingsDataSource);
+
+    void setCurrentCurrencyId(@Nullable String value);
+
+    @Nullable
+    String getCurrentCurrencyId();
+
+    /**
+     * sum is divided by the rate for fromCode and then multiplied by the current currency's rate.
+     */
+    double exchangeCurrencyFrom(@NonNull String fromCode, double sum);
+
+    @NonNull
+    String formatInNumber(double value);
+
+    @NonNull
+    String formatInNumber(double value, int digits);
+
+    @NonNull
+    String formatInPercent(double value);
+
+    @NonNull
+    String formatInCurrentCurrency(double rate);
+
+    @NonNull
+    String formatInCurrency(@NonNull String code, double rate, int digits);
+
+    @NonNull
+    String getCurrencySymbol(@NonNull String code);
+
+}

@@ -1,0 +1,148 @@
+package com.elrodex.view.model;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.elrodex.App;
+import com.elrodex.data.DataSourceProvider;
+import com.elrodex.data.repository.jackpot.JackpotDataSource;
+import com.elrodex.data.repository.settings.SettingsDataSource;
+import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.dto.FavoriteDTO;
+import com.elrodex.entity.model.JackpotModel;
+import com.elrodex.entity.model.comparator.JackpotAmountComparator;
+import com.elrodex.entity.model.comparator.JackpotFrequencyComparator;
+import com.elrodex.entity.model.comparator.JackpotWinComparator;
+import com.elrodex.presentation.formatter.UnitsFormatter;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Favorites list kept sorted by the user's chosen criterion. The criterion is loaded from settings
+ * at construction and saved again on each change.
+ */
+public class FavoriteViewModel extends AnalyticsViewModel {
+
+    @NonNull
+    private MediatorLiveData<List<JackpotModel>> favoritesLiveData = new MediatorLiveData<>();
+
+    @NonNull
+    private final JackpotDataSource jackpotRepository;
+    @NonNull
+    private final SettingsDataSource settingsRepository;
+    @NonNull
+    private final UserDataSource userRepository;
+    @NonNull
+    private final UnitsFormatter unitsFormatter;
+
+    private int sortingType;
+
+    public FavoriteViewModel(@NonNull final Application application) {
+        super(application);
+        final App app = (App) application;
+        final DataSourceProvider dataSourceProvider = app.getDataSourceProvider();
+        this.jackpotRepository = dataSourceProvider.getJackpotRepository();
+        this.settingsRepository = dataSourceProvider.getSettingRepository();
+        this.userRepository = dataSourceProvider.getUserRepository();
+        this.unitsFormatter = app.getUnitsFormatter();
+        this.sortingType = settingsRepository.getFavoritesSortingType();
+    }
+
+    public LiveData<List<JackpotModel>> getFavorites() {
+        // Sorting runs off the main thread on the list as delivered. The list is sorted in place,
+        // so postValue is required instead of setValue.
+        favoritesLiveData.addSource(jackpotRepository.getFavorites(), jackpots -> {
+            if (jackpots != null) {
+                runInBackground(() -> {
+                    applyJackpotsSorting(jackpots);
+                    favoritesLiveData.postValue(jackpots);
+                });
+            }
+        });
+
+        return favoritesLiveData;
+    }
+
+    public LiveData<Integer> getUpdateStatus() {
+        return jackpotRepository.getUpdateStatus();
+    }
+
+    /**
+     * isFavorite is the current state, so true removes the favorite and false saves it. The
+     * subscription flag is its negation, the new state.
+     */
+    public void updateFavorite(@NonNull final FavoriteDTO favoriteDTO,
+                               final boolean isFavorite) {
+        if (isFavorite) {
+            jackpotRepository.removeFavorite(favoriteDTO);
+        } else {
+            jackpotRepository.saveFavorite(favoriteDTO);
+        }
+
+        if (settingsRepository.isNotificationsEnabled()) {
+            userRepository.subscribeOnJackpotNotifications(favoriteDTO.jackpotId, !isFavorite);
+        }
+    }
+
+    public void updateJackpots() {
+        jackpotRepository.getLastUpdate();
+    }
+
+    /**
+     * The criterion is saved even before any data has loaded. In that case the list is still null
+     * and the next repository emission applies it.
+     */
+    public void applySorting(final int criteria) {
+        sortingType = criteria;
+        settingsRepository.setFavoritesSortingType(criteria);
+
+        final List<JackpotModel> jackpots = favoritesLiveData.getValue();
+        if (jackpots != null) {
+            runInBackground(() -> {
+                applyJackpotsSorting(jackpots);
+                favoritesLiveData.postValue(jackpots);
+            });
+        }
+    }
+
+    /**
+     * An empty selected currency never counts as a change, so the formatter keeps its current
+     * currency.
+     */
+    public boolean isCurrencyChanged() {
+        return !TextUtils.isEmpty(settingsRepository.getSelectedCurrencyId())
+                && !settingsRepository.getSelectedCurrencyId().equals(unitsFormatter.getCurrentCurrencyId());
+    }
+
+    public void updateUnitsFormatter() {
+        unitsFormatter.setCurrentCurrencyId(settingsRepository.getSelectedCurrencyId());
+    }
+
+    @NonNull
+    public UnitsFormatter getUnitsFormatter() {
+        return unitsFormatter;
+    }
+
+    /**
+     * 0 sorts by amount and 1 by win, both largest first; 2 sorts by frequency in ascending order.
+     * Other values leave the order as received.
+     */
+    private void applyJackpotsSorting(@NonNull final List<JackpotModel> jackpots) {
+        switch (sortingType) {
+            case 0:
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator()));
+                break;
+            case 1:
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator()));
+                break;
+            case 2:
+                Collections.sort(jackpots, new JackpotFrequencyComparator());
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.elrodex.view.model;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.elrodex.App;
+import com.elrodex.data.DataSourceProvider;
+import com.elrodex.data.repository.jackpot.JackpotDataSource;
+import com.elrodex.data.repository.settings.SettingsDataSource;
+import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.dto.FavoriteDTO;
+import com.elrodex.entity.model.JackpotModel;
+import com.elrodex.entity.model.comparator.JackpotAmountComparator;
+import com.elrodex.entity.model.comparator.JackpotFrequencyComparator;
+import com.elrodex.entity.model.comparator.JackpotWinComparator;
+import com.elrodex.presentation.formatter.UnitsFormatter;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Screen model for the jackpot list. It keeps the list sorted by the sorting type stored in
+ * settings.
+ */
+public class JackpotsViewModel extends AnalyticsViewModel {
+
+    @NonNull
+    private MediatorLiveData<List<JackpotModel>> jackpotsLiveData = new MediatorLiveData<>();
+    @NonNull
+    private final JackpotDataSource jackpotRepository;
+    @NonNull
+    private final SettingsDataSource settingsRepository;
+    @NonNull
+    private final UserDataSource userRepository;
+    @NonNull
+    private final UnitsFormatter unitsFormatter;
+
+    /**
+     * Read from background threads during sorting. It starts from the persisted value.
+     */
+    private int sortingType;
+
+    public JackpotsViewModel(@NonNull Application application) {
+        super(application);
+        DataSourceProvider dataSourceProvider = ((App) application).getDataSourceProvider();
+        jackpotRepository = dataSourceProvider.getJackpotRepository();
+        settingsRepository = dataSourceProvider.getSettingRepository();
+        userRepository = dataSourceProvider.getUserRepository();
+        unitsFormatter = ((App) application).getUnitsFormatter();
+        sortingType = settingsRepository.getJackpotsSortingType();
+    }
+
+    /**
+     * Each repository emission is sorted off the main thread and then published. The result is
+     * posted because it is delivered from a background thread. Null emissions are skipped, so
+     * observers keep the previous list.
+     */
+    public LiveData<List<JackpotModel>> getJackpots() {
+        jackpotsLiveData.addSource(jackpotRepository.getAll(), jackpots -> {
+            if (jackpots != null) {
+                runInBackground(() -> {
+                    // Sorts the repository's list in place rather than a copy.
+                    applyJackpotsSorting(jackpots);
+                    jackpotsLiveData.postValue(jackpots);
+                });
+            }
+        });
+        return jackpotsLiveData;
+    }
+
+    public LiveData<Integer> getUpdateStatus() {
+        return jackpotRepository.getUpdateStatus();
+    }
+
+    public void updateFavorite(@NonNull FavoriteDTO favorite, boolean remove) {
+        if (remove) {
+            jackpotRepository.removeFavorite(favorite);
+        } else {
+            jackpotRepository.saveFavorite(favorite);
+        }
+        if (settingsRepository.isNotificationsEnabled()) {
+            userRepository.subscribeOnJackpotNotifications(favorite.jackpotId, !remove);
+        }
+    }
+
+    public void updateJackpots() {
+        jackpotRepository.getLastUpdate();
+    }
+
+    /**
+     * Persists the choice so a new model starts with it. It then re-sorts the list already shown
+     * without waiting for a new emission. Before the first emission it only stores the type.
+     */
+    public void applySorting(int sortingType) {
+        this.sortingType = sortingType;
+        settingsRepository.setJackpotsSortingType(sortingType);
+        List<JackpotModel> jackpots = jackpotsLiveData.getValue();
+        if (jackpots != null) {
+            runInBackground(() -> {
+                applyJackpotsSorting(jackpots);
+                jackpotsLiveData.postValue(jackpots);
+            });
+        }
+    }
+
+    public boolean isCurrencyChanged() {
+        return !TextUtils.isEmpty(settingsRepository.getSelectedCurrencyId())
+                && !settingsRepository.getSelectedCurrencyId().equals(unitsFormatter.getCurrentCurrencyId());
+    }
+
+    public void updateUnitsFormatter() {
+        unitsFormatter.setCurrentCurrencyId(settingsRepository.getSelectedCurrencyId());
+    }
+
+    public @NonNull UnitsFormatter getUnitsFormatter() {
+        return unitsFormatter;
+    }
+
+    // Sorting types: 0 - amount, 1 - last win, 2 - frequency; all descending
+    private void applyJackpotsSorting(@NonNull List<JackpotModel> jackpots) {
+        switch (sortingType) {
+            case 0:
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator()));
+                break;
+            case 1:
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator()));
+                break;
+            case 2:
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotFrequencyComparator()));
+                break;
+        }
+    }
+}
