@@ -13,7 +13,7 @@ public final class BuildConfig {
 
   public static final String KOCHAVA_GUID = "YOUR_KOCHAVA_APP_GUID";
 
-  public static final String GEO_API_ENDPOINT = "https://nominatim.openstreetmap.org/";
+  public static final String GEO_API_ENDPOINT = System.getProperty("geo.api.endpoint", "https://nominatim.openstreetmap.org/");
 
 
 

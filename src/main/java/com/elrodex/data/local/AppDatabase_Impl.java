@@ -476,6 +476,41 @@ public class AppDatabase_Impl extends AppDatabase
 	}
 
 	@Override
+	public void clearAllTables() {
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try {
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `jackpots`");
+			_db.execSQL("DELETE FROM `favorites`");
+			_db.execSQL("DELETE FROM `news`");
+			_db.execSQL("DELETE FROM `currencies`");
+			_db.execSQL("DELETE FROM `bonuses`");
+			_db.execSQL("DELETE FROM `casinos`");
+			_db.execSQL("DELETE FROM `restricted_countries`");
+			_db.execSQL("DELETE FROM `casino_software`");
+			_db.execSQL("DELETE FROM `apps`");
+			_db.execSQL("DELETE FROM `terms`");
+			_db.execSQL("DELETE FROM `gambling`");
+			_db.execSQL("DELETE FROM `details`");
+			_db.execSQL("DELETE FROM `amounts`");
+			_db.execSQL("DELETE FROM `winnings`");
+			_db.execSQL("DELETE FROM `screenshots`");
+			_db.execSQL("DELETE FROM `games`");
+			_db.execSQL("DELETE FROM `location_countries`");
+			_db.execSQL("DELETE FROM `software`");
+			_db.execSQL("DELETE FROM `casino_country_profiles`");
+			super.setTransactionSuccessful();
+		} finally {
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!_db.inTransaction()) {
+				_db.execSQL("VACUUM");
+			}
+		}
+	}
+
+	@Override
 	protected InvalidationTracker createInvalidationTracker() {
 		// Names every table whose writes should notify observers. The names must match the created
 		// tables exactly. A table left off this list can still be written, but its observers are

@@ -1,6 +1,7 @@
 package com.elrodex.data.net;
 
 import com.google.gson.GsonBuilder;
+import com.elrodex.BuildConfig;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +32,7 @@ public class RetrofitGeoServiceGenerator {
         GSON_BUILDER.setLenient();
 
         builder = new Retrofit.Builder()
-                .baseUrl("https://nominatim.openstreetmap.org/")
+                .baseUrl(BuildConfig.GEO_API_ENDPOINT)
                 .addConverterFactory(GsonConverterFactory.create(GSON_BUILDER.create()))
                 .client(HTTP_CLIENT.build());
 

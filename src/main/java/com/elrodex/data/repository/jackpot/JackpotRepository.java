@@ -35,6 +35,7 @@ import com.elrodex.entity.mapper.model.CasinoAndBonusModelMapper;
 import com.elrodex.entity.mapper.model.JackpotModelMapper;
 import com.elrodex.entity.mapper.model.JackpotStatsModelMapper;
 import com.elrodex.entity.model.CasinoAndBonusModel;
+import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.entity.model.JackpotAndBonusesModel;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.entity.model.JackpotStatsModel;
@@ -156,7 +157,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                 runInBackground(() -> data.postValue(jackpotModelMapper.map(jackpotsDTOs)));
             }
         };
-        Observer<List<?>> currenciesObserver = currencies -> {
+        Observer<List<CurrencyModel>> currenciesObserver = currencies -> {
             if (currencies == null || currencies.isEmpty()) {
                 currencyRepository.updateCurrencies();
             } else {
@@ -181,7 +182,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     runInBackground(() -> result.postValue(jackpotStatsModelMapper.map(jackpotStats)));
                 });
         result.addSource(detailsNetAPI.getWinnings(),
-                (Observer<Response>) response -> {
+                (Observer<Response<JackpotWinningsResponseEntry>>) response -> {
                     if (response == null) {
                         return;
                     }
