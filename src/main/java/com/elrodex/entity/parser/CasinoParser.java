@@ -130,8 +130,9 @@ public class CasinoParser {
 
             if (!TextUtils.isEmpty(name)
                     && !TextUtils.isEmpty(value)) {
-                // The child key is used both as the first argument and as the third.
-                CasinoCountryProfileEntry entry = new CasinoCountryProfileEntry(snapshot.getKey(), casinoId, snapshot.getKey(), name, value);
+                // The row id joins the casino id and the country key, so casinos that share a
+                // country keep their own rows.
+                CasinoCountryProfileEntry entry = new CasinoCountryProfileEntry(casinoId + "_" + snapshot.getKey(), casinoId, snapshot.getKey(), name, value);
                 entries.add(entry);
             }
         }
