@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,11 +121,10 @@ public class CasinoBonusRulesTest {
     @Test
     public void countryDecidesWhichCasinosShowAndWhichProfileUrlPlayOpens() {
         // A second casino with a profile for Germany, beside Lucky Harbor's.
-        FirebaseDatabase.getInstance().getReference("casinos/c05/countries/DE").setValue(
-                new java.util.HashMap<String, Object>() {{
-                    put("name", "Germany");
-                    put("value", "https://casinos.example.com/c05/de");
-                }});
+        Map<String, Object> germany = new HashMap<>();
+        germany.put("name", "Germany");
+        germany.put("value", "https://casinos.example.com/c05/de");
+        FirebaseDatabase.getInstance().getReference("casinos/c05/countries/DE").setValue(germany);
         signIn();
         loadSampleData("");
         TopCasinosViewModel viewModel = new TopCasinosViewModel(app);
