@@ -191,6 +191,7 @@ public class DetailsFragment extends BaseFragment {
         });
         whereToPlayButton = view.findViewById(R.id.fragment_details_where_to_play);
         expandableWhereToPlayView = view.findViewById(R.id.fragment_details_where_to_play_view);
+        expandableWhereToPlayView.setUnitsFormatter(viewModel.getUnitsFormatter());
         expandableWhereToPlayView.setOnShowMoreClickListener(v -> showWhereToPlay());
         expandableWhereToPlayView.setOnCasinoClickListener(new TopCasinoClickListener() {
             @Override

@@ -70,6 +70,10 @@ public class ExpandableWhereToPlayView extends FrameLayout {
         this.onCasinoClickListener = onClickListener;
     }
 
+    public void setUnitsFormatter(@NonNull UnitsFormatter unitsFormatter) {
+        this.unitsFormatter = unitsFormatter;
+    }
+
     /**
      * Keeps its own copy of the list and rebuilds every row on each call. An empty list leaves the
      * container empty.
