@@ -41,6 +41,8 @@ public class DetailsDao_Impl extends DetailsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfRemoveAllWinnings;
 
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAllScreenshots;
+
   private final SharedSQLiteStatement __preparedStmtOfRemoveAllGames;
 
   public DetailsDao_Impl(RoomDatabase __db) {
@@ -189,6 +191,13 @@ public class DetailsDao_Impl extends DetailsDao {
     this.__preparedStmtOfRemoveAllWinnings = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
+        String _query = "DELETE FROM winnings WHERE jackpot_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfRemoveAllScreenshots = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         String _query = "DELETE FROM screenshots WHERE jackpot_id = ?";
         return _query;
       }
@@ -283,7 +292,7 @@ public class DetailsDao_Impl extends DetailsDao {
 
   @Override
   void removeAllScreenshots(String id) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllWinnings.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllScreenshots.acquire();
     __db.beginTransaction();
     try {
       if (id == null) {
@@ -295,7 +304,7 @@ public class DetailsDao_Impl extends DetailsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRemoveAllWinnings.release(_stmt);
+      __preparedStmtOfRemoveAllScreenshots.release(_stmt);
     }
   }
 
