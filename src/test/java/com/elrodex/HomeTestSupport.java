@@ -1,0 +1,114 @@
+package com.elrodex;
+
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Reads what the jackpot screens show (the tests run on a tall, wide screen, so every list row is
+ * bound) and acts as the user does on them.
+ */
+public final class HomeTestSupport {
+
+    private HomeTestSupport() {
+    }
+
+    /**
+     * Lifecycle 1.1.1 keeps its view-model factory, with the Application it was first given, in a
+     * static field: a later test in the same class would build its view models on the previous
+     * test's App (its Room database and database stand-in). Forgetting it gives each test its own.
+     */
+    public static void forgetViewModelFactory() throws Exception {
+        Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The texts of the shown views under root, in layout order. */
+    public static List<String> texts(View root) {
+        TestSupport.idle();
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** The shown row of the list whose texts include name. */
+    public static View row(RecyclerView list, String name) {
+        TestSupport.idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (!(child instanceof RecyclerView) && texts(child).contains(name)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts(list));
+    }
+
+    /** Fails unless expected appear in texts in this order (other texts may lie between them). */
+    public static void assertInOrder(List<String> texts, String... expected) {
+        int at = 0;
+        for (String text : texts) {
+            if (at < expected.length && text.equals(expected[at])) {
+                at++;
+            }
+        }
+        if (at < expected.length) {
+            throw new AssertionError("expected " + java.util.Arrays.asList(expected) + " in this order, missing "
+                    + expected[at] + ", in " + texts);
+        }
+    }
+
+    /** What the swipe gesture does: the layout calls its refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
+    }
+
+    /** Writes value at path in the database stand-in and reads it back as the app's parsers get it. */
+    public static DataSnapshot snapshot(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+        AtomicReference<DataSnapshot> result = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                result.set(snapshot);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                throw error.toException();
+            }
+        });
+        TestSupport.waitFor("snapshot of " + path, () -> result.get() != null);
+        return result.get();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
