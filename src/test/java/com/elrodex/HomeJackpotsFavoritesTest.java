@@ -129,7 +129,8 @@ public class HomeJackpotsFavoritesTest {
         TestSupport.waitFor("three favourites", () -> names().size() == 3);
         assertInOrder(texts(content), "Pharaoh's Treasury", "$4,789,939.99", "Jungle Crown", "$206,518.98");
 
-        sortBy(R.id.bottom_sheet_sort_by_biggest_win_text_view, "Golden Comet", "Pharaoh's Treasury", "Jungle Crown");
+        // The same order as on the Jackpots tab.
+        sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Jungle Crown", "Golden Comet", "Pharaoh's Treasury");
         SearchView search = (SearchView) toolbar().getMenu().findItem(R.id.menu_action_search).getActionView();
         search.setQuery("bluewave", false); // software of Jungle Crown
         TestSupport.waitFor("search", () -> names().size() == 1);
@@ -139,7 +140,7 @@ public class HomeJackpotsFavoritesTest {
 
         RecyclerView favourites = main.findViewById(R.id.fragment_favorite_jackpots_list);
         row(favourites, "Pharaoh's Treasury").findViewById(R.id.item_jackpot_adapter_favorite).performClick();
-        TestSupport.waitFor("row removed", () -> names().equals(List.of("Golden Comet", "Jungle Crown")));
+        TestSupport.waitFor("row removed", () -> names().equals(List.of("Jungle Crown", "Golden Comet")));
         TestSupport.waitFor("subscription deleted",
                 () -> TestSupport.readDatabase("subscriptions/jp04/users/" + deviceId) == null);
     }
