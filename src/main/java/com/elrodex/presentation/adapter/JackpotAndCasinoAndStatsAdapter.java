@@ -156,7 +156,7 @@ public class JackpotAndCasinoAndStatsAdapter extends RecyclerView.Adapter<Recycl
         // Resource ids are stored as Integer, so getItemViewType renders them as TYPE_TEXT.
         jackpotsAndCasinosList.add(extraIndex, R.string.jackpot_and_casino_and_stats_adapter_second_title);
         jackpotsAndCasinosList.addAll(extraIndex + 1, casinoList);
-        notifyItemRangeChanged(extraIndex, casinoList.size() + 1);
+        notifyDataSetChanged();
     }
 
     public boolean isEmpty() {
