@@ -374,8 +374,8 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * The store URL is formatted with this app's package name. The intent starts only when some
-     * activity resolves it; otherwise the tap does nothing.
+     * The store URL is formatted with this app's package name. When no store app opens it, the
+     * web page of the app is opened instead, if some activity resolves it.
      */
     private void showRateScreen() {
         if (getContext() != null) {
@@ -384,6 +384,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
 
             try {
                 uri = Uri.parse(getString(R.string.market_app_page_url, packageName));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
                 final Uri uriFallback;
                 uriFallback = Uri.parse(getString(R.string.web_app_page_url, packageName));
@@ -392,13 +393,6 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivity(intent);
                 }
-
-                return;
-            }
-
-            final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-                startActivity(intent);
             }
         }
     }
