@@ -191,6 +191,10 @@ public class DrawerJobsTest {
         analytics.performClick();
         assertFalse(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabledForStandIn());
         assertFalse(new AppSettings(app).isAnalyticsProviderEnabled("Google Analytics"));
+        FirebaseDatabase.getInstance().getReference("users/" + deviceId + "/token").setValue("token-1");
+        ((SwitchCompat) row(list, "Notifications").findViewById(R.id.item_provider_is_enabled)).performClick();
+        TestSupport.waitFor("token removed", () -> TestSupport.readDatabase("users/" + deviceId + "/token") == null);
+        assertFalse(settings.isNotificationsEnabled());
 
         privacy.get().findViewById(R.id.fragment_privacy_settings_clear_data).performClick();
         TestSupport.idle();
