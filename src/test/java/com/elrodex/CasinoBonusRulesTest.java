@@ -50,7 +50,6 @@ public class CasinoBonusRulesTest {
 
     @Before
     public void setUp() {
-        CasinosTestSupport.resetViewModelFactory();
         app = (App) RuntimeEnvironment.getApplication();
         settings = app.getDataSourceProvider().getSettingRepository();
         jackpots = app.getDataSourceProvider().getJackpotRepository();
@@ -59,7 +58,7 @@ public class CasinoBonusRulesTest {
     @After
     public void tearDown() {
         FirebaseAuth.getInstance().setCurrentUserForStandIn(null);
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     private static BonusDTO bonus(String id, String currencyId, boolean isDefault, boolean isExclusive) {

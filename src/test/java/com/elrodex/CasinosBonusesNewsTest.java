@@ -10,10 +10,8 @@ import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.presentation.activity.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CasinosBonusesNewsTest {
 
-    @Before
-    public void setUp() {
-        CasinosTestSupport.resetViewModelFactory();
-    }
-
     @After
     public void tearDown() {
         FirebaseAuth.getInstance().setCurrentUserForStandIn(null);
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     private static void signIn() {

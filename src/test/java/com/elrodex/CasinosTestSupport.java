@@ -1,7 +1,6 @@
 package com.elrodex;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
@@ -19,7 +18,6 @@ import com.google.firebase.database.ValueEventListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,19 +30,6 @@ final class CasinosTestSupport {
     private CasinosTestSupport() {
     }
 
-    /**
-     * ViewModelProviders keeps one static factory bound to the first Application it saw; under
-     * Robolectric each test has a new App, so the factory is dropped between tests.
-     */
-    static void resetViewModelFactory() {
-        try {
-            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Stores the country and currency the way the Country and Currency screens do, before the screens read them. */
     static void choose(String countryCode, String currencyId, String currencyCode) {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.presentation.activity.LocationCountryActivity;
 import com.elrodex.presentation.activity.MainActivity;
-import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -43,7 +42,7 @@ public class CurrentLocationTest {
     @After
     public void tearDown() {
         geoServer.stop(0);
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.elrodex.presentation.fragment.YouTubeFragment;
 import com.elrodex.presentation.widget.PeriodFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class DetailsJobsTest {
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

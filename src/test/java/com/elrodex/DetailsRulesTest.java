@@ -69,7 +69,7 @@ public class DetailsRulesTest {
             memoryDatabase.close();
         }
         TimeZone.setDefault(DEFAULT_ZONE);
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -61,12 +61,11 @@ public class DrawerJobsTest {
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
         settings = app.getDataSourceProvider().getSettingRepository();
-        forgetEarlierApplications();
     }
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.elrodex;
 
 import android.app.Activity;
-import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,20 +28,6 @@ final class DrawerTestSupport {
     private DrawerTestSupport() {
     }
 
-    /**
-     * The support library's AndroidViewModelFactory keeps the first Application it is given in a
-     * static field, so without this the view models of every later test in the JVM would reach
-     * the first test's App (its database stand-in, settings and providers) instead of this one's.
-     */
-    static void forgetEarlierApplications() {
-        try {
-            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static ActivityController<MainActivity> startMain() {
         // The onboarding slides have been seen, as on every start after the first.

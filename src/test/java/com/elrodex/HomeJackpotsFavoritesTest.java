@@ -44,13 +44,12 @@ public class HomeJackpotsFavoritesTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.forgetViewModelFactory();
         deviceId = new AppSettings(RuntimeEnvironment.getApplication()).getDeviceId();
     }
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.elrodex;
 
-import android.arch.lifecycle.ViewModelProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,16 +25,6 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /**
-     * Lifecycle 1.1.1 keeps its view-model factory, with the Application it was first given, in a
-     * static field: a later test in the same class would build its view models on the previous
-     * test's App (its Room database and database stand-in). Forgetting it gives each test its own.
-     */
-    public static void forgetViewModelFactory() throws Exception {
-        Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** The texts of the shown views under root, in layout order. */
     public static List<String> texts(View root) {

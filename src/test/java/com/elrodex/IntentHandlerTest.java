@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.elrodex.entity.IntentConfig;
 import com.elrodex.notification.IntentHandler;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class IntentHandlerTest {
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.elrodex.entity.parser.CasinoParser;
 import com.elrodex.entity.parser.JackpotParser;
 import com.elrodex.entity.parser.LastUpdateParser;
 import com.elrodex.presentation.formatter.UnitsFormatterImpl;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class JackpotRulesTest {
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.elrodex.data.local.setting.AppSettings;
 import com.elrodex.presentation.activity.HelpActivity;
 import com.elrodex.presentation.activity.MainActivity;
 import com.elrodex.presentation.activity.SplashActivity;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class LaunchTest {
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.elrodex.notification.InstanceIdService;
 import com.elrodex.presentation.activity.DetailsActivity;
 import com.elrodex.presentation.activity.MainActivity;
 import com.elrodex.presentation.dialog.BannerDialog;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
@@ -32,7 +31,7 @@ public class NotificationsTest {
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

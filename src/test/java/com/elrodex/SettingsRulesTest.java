@@ -16,7 +16,6 @@ import com.firebase.ui.auth.SignInActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.FirebasePerformance;
 
@@ -43,12 +42,11 @@ public class SettingsRulesTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
-        forgetEarlierApplications();
     }
 
     @After
     public void tearDown() {
-        FirebaseDatabase.resetInstance();
+        TestSupport.reset();
     }
 
     @Test

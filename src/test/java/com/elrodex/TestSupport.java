@@ -1,5 +1,6 @@
 package com.elrodex;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
@@ -7,6 +8,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,6 +22,23 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * Call in every Robolectric test class's @After: each test has a new App, but two statics
+     * outlive it. The database stand-in is dropped (its sample data is read again), and so is the
+     * view-model factory that lifecycle 1.1.1 keeps with the first Application it was given, which
+     * would otherwise build later tests' view models on an earlier test's App.
+     */
+    public static void reset() {
+        FirebaseDatabase.resetInstance();
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
