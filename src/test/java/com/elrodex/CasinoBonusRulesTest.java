@@ -174,7 +174,7 @@ public class CasinoBonusRulesTest {
         FirebaseDatabase.getInstance().getReference("news/n03/publishDate").setValue(null);
         FirebaseDatabase.getInstance().getReference("news/n04/fullArticleUrl").setValue("");
         List<String> news = new ArrayList<>();
-        for (NewsEntry entry : new NewsParser().parse(CasinosTestSupport.snapshot("news"))) {
+        for (NewsEntry entry : new NewsParser().parse(TestSupport.snapshot("news"))) {
             news.add(entry.id);
         }
         assertEquals(Arrays.asList("n01", "n05"), news);
@@ -183,7 +183,7 @@ public class CasinoBonusRulesTest {
         FirebaseDatabase.getInstance().getReference("casinos/c03/isInverted").setValue(null);
         FirebaseDatabase.getInstance().getReference("casinos/c05/countries/NO/value").setValue("");
         List<String> casinos = new ArrayList<>();
-        for (CasinoResponseEntry entry : new CasinoParser().parse(CasinosTestSupport.snapshot("casinos"))) {
+        for (CasinoResponseEntry entry : new CasinoParser().parse(TestSupport.snapshot("casinos"))) {
             casinos.add(entry.id + entry.countryProfileUrls.size() + entry.restrictedCountries.get(0).countryCodes);
         }
         assertEquals(Arrays.asList("c012[GB]", "c040[]", "c051[]", "c060[AU]"), casinos);
@@ -192,7 +192,7 @@ public class CasinoBonusRulesTest {
         FirebaseDatabase.getInstance().getReference("bonuses/b02/title").setValue(null);
         FirebaseDatabase.getInstance().getReference("bonuses/b04/casinoId").setValue("");
         List<String> bonuses = new ArrayList<>();
-        for (BonusEntry entry : new BonusParser().parse(CasinosTestSupport.snapshot("bonuses"))) {
+        for (BonusEntry entry : new BonusParser().parse(TestSupport.snapshot("bonuses"))) {
             bonuses.add(entry.id + ":" + entry.code + ":" + entry.currencyId);
         }
         assertEquals(Arrays.asList("b03:CROWN50:usd", "b05:null:null", "b06:null:usd", "b07:NORTH25:eur",

@@ -44,7 +44,7 @@ public class CasinosBonusesNewsTest {
     @Test
     public void topCasinosLeaveOutRestrictedCasinosPlayOpensTheCountryProfileAndTermsShowTheTooltip() {
         CasinosTestSupport.choose("GB", "usd", "USD");
-        CasinosTestSupport.installBrowser();
+        TestSupport.installBrowser();
         signIn();
         MainActivity activity = CasinosTestSupport.openTab(R.id.navigation_top_casinos);
         RecyclerView list = activity.findViewById(R.id.fragment_top_casinos_list);
@@ -105,7 +105,7 @@ public class CasinosBonusesNewsTest {
 
     @Test
     public void newsRowsOpenTheirArticleAndShareItThroughAChooser() {
-        CasinosTestSupport.installBrowser();
+        TestSupport.installBrowser();
         MainActivity activity = CasinosTestSupport.openTab(R.id.navigation_news);
         RecyclerView list = activity.findViewById(R.id.fragment_news_news_list);
         TestSupport.waitFor("news", () -> list.getAdapter().getItemCount() > 0);

@@ -24,7 +24,6 @@ import java.util.List;
 
 import stubs.geo.ReverseGeocodingServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -29,9 +29,7 @@ import com.elrodex.view.model.DetailsViewModel;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -210,7 +208,7 @@ public class DetailsRulesTest {
 
     @Test
     public void videoIdIsTakenFromTheVideoUrlOrIsTheValueItself() {
-        DataSnapshot details = snapshot("jackpotDetails");
+        DataSnapshot details = TestSupport.snapshot("jackpotDetails");
         assertEquals("abc123XYZ", videoId(details.child("jp01")));
         assertEquals("k3LmN0pQr5s", videoId(details.child("jp04")));
         assertNull(videoId(details.child("jp02")));
@@ -310,23 +308,6 @@ public class DetailsRulesTest {
             xs.add(entry.getX());
         }
         return xs;
-    }
-
-    private static DataSnapshot snapshot(String path) {
-        AtomicReference<DataSnapshot> result = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                result.set(snapshot);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                throw error.toException();
-            }
-        });
-        TestSupport.waitFor(path, () -> result.get() != null);
-        return result.get();
     }
 
     private static String videoId(DataSnapshot details) {

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import static com.elrodex.DrawerTestSupport.*;
+import static com.elrodex.TestSupport.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -13,9 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +25,6 @@ final class DrawerTestSupport {
     private DrawerTestSupport() {
     }
 
-
     static ActivityController<MainActivity> startMain() {
         // The onboarding slides have been seen, as on every start after the first.
         ((App) RuntimeEnvironment.getApplication()).getDataSourceProvider().getSettingRepository().setFirstStart();
@@ -39,7 +35,7 @@ final class DrawerTestSupport {
             TestSupport.idle();
         }
         View home = main.get().findViewById(R.id.content_main_fragment_container);
-        TestSupport.waitFor("home amounts", () -> texts(home).stream().anyMatch(text -> text.startsWith("$")));
+        TestSupport.waitFor("home amounts", () -> TestSupport.texts(home).stream().anyMatch(text -> text.startsWith("$")));
         return main;
     }
 
@@ -59,31 +55,10 @@ final class DrawerTestSupport {
         return controller;
     }
 
-    /** Texts of the shown text views under root, in layout order. */
-    static List<String> texts(View root) {
-        List<String> result = new ArrayList<>();
-        collect(root, result);
-        return result;
-    }
-
-    private static void collect(View view, List<String> result) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            result.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), result);
-            }
-        }
-    }
-
     /** The row of a list whose text is the given one. */
     static View row(View list, String text) {
         View found = find(list, text);
-        assertNotNull("no row " + text + " in " + texts(list), found);
+        assertNotNull("no row " + text + " in " + TestSupport.texts(list), found);
         while (found.getParent() != list) {
             found = (View) found.getParent();
         }

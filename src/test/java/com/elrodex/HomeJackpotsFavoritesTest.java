@@ -26,7 +26,7 @@ import java.util.List;
 
 import static com.elrodex.HomeTestSupport.assertInOrder;
 import static com.elrodex.HomeTestSupport.row;
-import static com.elrodex.HomeTestSupport.texts;
+import static com.elrodex.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,18 +3,12 @@ package com.elrodex;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Reads what the jackpot screens show (the tests run on a tall, wide screen, so every list row is
@@ -25,25 +19,16 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-
-    /** The texts of the shown views under root, in layout order. */
-    public static List<String> texts(View root) {
-        TestSupport.idle();
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
     /** The shown row of the list whose texts include name. */
     public static View row(RecyclerView list, String name) {
         TestSupport.idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (!(child instanceof RecyclerView) && texts(child).contains(name)) {
+            if (!(child instanceof RecyclerView) && TestSupport.texts(child).contains(name)) {
                 return child;
             }
         }
-        throw new AssertionError("no row " + name + " in " + texts(list));
+        throw new AssertionError("no row " + name + " in " + TestSupport.texts(list));
     }
 
     /** Fails unless expected appear in texts in this order (other texts may lie between them). */
@@ -70,34 +55,6 @@ public final class HomeTestSupport {
     /** Writes value at path in the database stand-in and reads it back as the app's parsers get it. */
     public static DataSnapshot snapshot(String path, Object value) {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        AtomicReference<DataSnapshot> result = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                result.set(snapshot);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                throw error.toException();
-            }
-        });
-        TestSupport.waitFor("snapshot of " + path, () -> result.get() != null);
-        return result.get();
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
+        return TestSupport.snapshot(path);
     }
 }

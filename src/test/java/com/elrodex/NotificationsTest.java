@@ -36,7 +36,7 @@ public class NotificationsTest {
 
     @Test
     public void notificationTapOpensDetailsBannerOrProfile() {
-        PushTestSupport.installBrowser();
+        TestSupport.installBrowser();
 
         Notification details = PushTestSupport.receive(data("jackpotId", "jp01"), "Golden Comet", "Over $5 million");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notification_channel_id), details.getChannelId());

@@ -2,10 +2,8 @@ package com.elrodex;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -46,21 +44,6 @@ final class PushTestSupport {
     /** The intent the notification's tap starts. */
     static Intent tap(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
-    }
-
-    /** A device with a browser, as createOpenURLIntent needs one to resolve http(s) links. */
-    static void installBrowser() {
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        try {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The text of one view in every row of the list, laid out tall enough to hold all rows. */
