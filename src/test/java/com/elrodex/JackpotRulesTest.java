@@ -194,8 +194,9 @@ public class JackpotRulesTest {
         favourite.jackpotId = "jp1";
         favourite.softwareName = "Starforge Gaming";
         long now = System.currentTimeMillis();
-        favourite.winnings = Arrays.asList(new WinningDTO("w3", "jp1", 300, now - 1000),
-                new WinningDTO("w2", "jp1", 900, now - 4000), new WinningDTO("w1", "jp1", 600, now - 7000));
+        // Oldest first, as the lists' winnings come from the local store.
+        favourite.winnings = Arrays.asList(new WinningDTO("w1", "jp1", 600, now - 7000),
+                new WinningDTO("w2", "jp1", 900, now - 4000), new WinningDTO("w3", "jp1", 300, now - 1000));
         JackpotAndFavoritesDTO plain = dto("jp2");
 
         List<JackpotModel> models = new JackpotModelMapper().map(Arrays.asList(favourite, plain));

@@ -8,8 +8,8 @@ import com.elrodex.entity.model.StatisticModel;
 import java.util.List;
 
 /**
- * Derives summary figures from winnings. Index 0 is treated as the most recent entry and the last
- * index as the oldest.
+ * Derives summary figures from winnings, in any order: the details screen reads them newest first,
+ * the jackpot lists in the order they were stored.
  */
 public class StatisticModelMapper {
 
@@ -26,8 +26,9 @@ public class StatisticModelMapper {
         // With no winnings, every figure stays 0.
         if (!winningDTOS.isEmpty()) {
             winningCount = winningDTOS.size();
+            // firstDate is the newest date and lastDate the oldest.
             long firstDate = winningDTOS.get(0).date;
-            long lastDate = winningDTOS.get(winningDTOS.size() - 1).date;
+            long lastDate = firstDate;
             max = winningDTOS.get(0).amount;
             min = max;
             double sum = 0;
@@ -40,6 +41,8 @@ public class StatisticModelMapper {
                 if (max < amount) {
                     max = amount;
                 }
+                firstDate = Math.max(firstDate, winningDTO.date);
+                lastDate = Math.min(lastDate, winningDTO.date);
             }
             // winningCount is at least 1 here, so the division is safe.
             average = sum / winningCount;
