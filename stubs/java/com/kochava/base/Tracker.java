@@ -1,6 +1,6 @@
 // Stand-in for the Kochava attribution tracker, written for runs and tests on this machine
 // (stubs/). No ad-tracking service is contacted: the configuration, the consent state and the sent
-// events are kept in static memory so tests can read them through the *ForStandIn methods.
+// events are kept in static memory; tests read the consent through isConsentGrantedForStandIn.
 package com.kochava.base;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,36 +103,9 @@ public final class Tracker {
 
     // --- stand-in only ---
 
-    /** Stand-in only: whether configure was called. */
-    public static synchronized boolean isConfiguredForStandIn() {
-        return configuration != null;
-    }
-
-    /** Stand-in only: the app GUID of the last configuration, or null. */
-    @Nullable
-    public static synchronized String getAppGuidForStandIn() {
-        return configuration == null ? null : configuration.appGuid;
-    }
-
-    /** Stand-in only: the log level of the last configuration (0 when none was set). */
-    public static synchronized int getLogLevelForStandIn() {
-        return configuration == null ? 0 : configuration.logLevel;
-    }
-
-    /** Stand-in only: whether the last configuration turned intelligent consent management on. */
-    public static synchronized boolean isIntelligentConsentManagementForStandIn() {
-        return configuration != null && configuration.intelligentConsentManagement;
-    }
-
     /** Stand-in only: the value last passed to setConsentGranted (false at start). */
     public static synchronized boolean isConsentGrantedForStandIn() {
         return consentGranted;
-    }
-
-    /** Stand-in only: the events kept by sendEvent, oldest first. */
-    @NonNull
-    public static synchronized List<Event> getSentEventsForStandIn() {
-        return Collections.unmodifiableList(new ArrayList<>(sentEvents));
     }
 
     /**
@@ -207,23 +179,6 @@ public final class Tracker {
         public Event addCustom(@NonNull String key, @Nullable String value) {
             custom.put(key, value);
             return this;
-        }
-
-        /** Stand-in only: the name of a custom event, null for a standard one. */
-        @Nullable
-        public String getEventNameForStandIn() {
-            return name;
-        }
-
-        /** Stand-in only: the type of a standard event, -1 for a custom one. */
-        public int getEventTypeForStandIn() {
-            return standardType;
-        }
-
-        /** Stand-in only: the custom values in the order they were added. */
-        @NonNull
-        public Map<String, String> getCustomForStandIn() {
-            return Collections.unmodifiableMap(new LinkedHashMap<>(custom));
         }
 
         @Override

@@ -62,15 +62,4 @@ public final class IdpResponse {
         bundle.putInt(KEY_ERROR_CODE, ErrorCodes.NONE);
         return new Intent().putExtra(EXTRA_RESPONSE, bundle);
     }
-
-    /**
-     * Stand-in only: the result Intent of a failed sign-in (deliver it with RESULT_CANCELED), e.g.
-     * with {@link ErrorCodes#NO_NETWORK} to see the app's error message.
-     */
-    @NonNull
-    public static Intent createErrorIntentForStandIn(int errorCode) {
-        Bundle bundle = new Bundle();
-        bundle.putInt(KEY_ERROR_CODE, errorCode);
-        return new Intent().putExtra(EXTRA_RESPONSE, bundle);
-    }
 }

@@ -10,7 +10,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,24 +101,6 @@ public final class FirebaseAnalytics {
         return collectionEnabled;
     }
 
-    /** Stand-in only: the screen name last recorded by setCurrentScreen, or null. */
-    @Nullable
-    public synchronized String getCurrentScreenNameForStandIn() {
-        return currentScreenName;
-    }
-
-    /** Stand-in only: the screen class last recorded by setCurrentScreen, or null. */
-    @Nullable
-    public synchronized String getCurrentScreenClassForStandIn() {
-        return currentScreenClass;
-    }
-
-    /** Stand-in only: the events logged since the start or the last reset, oldest first. */
-    @NonNull
-    public synchronized List<LoggedEvent> getLoggedEventsForStandIn() {
-        return Collections.unmodifiableList(new ArrayList<>(events));
-    }
-
     /**
      * Stand-in only: one event passed to logEvent.
      */
@@ -137,12 +118,6 @@ public final class FirebaseAnalytics {
         @NonNull
         public String getName() {
             return name;
-        }
-
-        /** A copy of the parameters as logged. */
-        @NonNull
-        public Bundle getParams() {
-            return new Bundle(params);
         }
 
         @Override

@@ -51,18 +51,6 @@ public class Fabric {
         return running == null || running == instance.applicationContext;
     }
 
-    /** Stand-in only: the kits Fabric was started with. */
-    @NonNull
-    public List<Kit> getKitsForStandIn() {
-        return kits;
-    }
-
-    /** Stand-in only: the started instance, or null before with(...). */
-    @Nullable
-    public static synchronized Fabric getInstanceForStandIn() {
-        return instance;
-    }
-
     /** Stand-in only: forgets the started instance. */
     public static synchronized void resetForStandIn() {
         instance = null;

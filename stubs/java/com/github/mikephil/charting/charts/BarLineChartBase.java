@@ -209,64 +209,32 @@ public class BarLineChartBase<T extends LineData> extends View {
         autoScaleMinMax = enabled;
     }
 
-    public boolean isAutoScaleMinMaxEnabled() {
-        return autoScaleMinMax;
-    }
-
     public void setDragEnabled(boolean enabled) {
         dragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return dragEnabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
         scaleXEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return scaleXEnabled;
-    }
-
     public void setScaleYEnabled(boolean enabled) {
         scaleYEnabled = enabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return scaleYEnabled;
     }
 
     public void setPinchZoom(boolean enabled) {
         pinchZoom = enabled;
     }
 
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
-    }
-
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         doubleTapToZoom = enabled;
-    }
-
-    public boolean isDoubleTapToZoomEnabled() {
-        return doubleTapToZoom;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
         highlightPerDrag = enabled;
     }
 
-    public boolean isHighlightPerDragEnabled() {
-        return highlightPerDrag;
-    }
-
     public void setHighlightPerTapEnabled(boolean enabled) {
         highlightPerTap = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return highlightPerTap;
     }
 
     /** Smallest offset (dp) between the view edge and the content area. */
@@ -274,42 +242,22 @@ public class BarLineChartBase<T extends LineData> extends View {
         this.minOffset = minOffset;
     }
 
-    public float getMinOffset() {
-        return minOffset;
-    }
-
     /** Extra offset (dp) added below the content area. */
     public void setExtraBottomOffset(float offset) {
         this.extraBottomOffset = offset;
-    }
-
-    public float getExtraBottomOffset() {
-        return extraBottomOffset;
     }
 
     public void setDrawGridBackground(boolean enabled) {
         drawGridBackground = enabled;
     }
 
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
-    }
-
     public void setGridBackgroundColor(int color) {
         gridBackgroundColor = color;
-    }
-
-    public int getGridBackgroundColor() {
-        return gridBackgroundColor;
     }
 
     /** Kept for reading back; the stand-in never draws value texts. */
     public void setMaxVisibleValueCount(int count) {
         maxVisibleCount = count;
-    }
-
-    public int getMaxVisibleCount() {
-        return maxVisibleCount;
     }
 
     // --- layout and drawing -------------------------------------------------------------------

@@ -72,15 +72,6 @@ public abstract class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
-    public void setGranularity(float granularity) {
-        this.granularity = granularity;
-        this.granularityEnabled = true;
-    }
-
     public float getGranularity() {
         return granularity;
     }
@@ -191,10 +182,6 @@ public abstract class AxisBase extends ComponentBase {
         limitLines.add(limitLine);
     }
 
-    public void removeLimitLine(LimitLine limitLine) {
-        limitLines.remove(limitLine);
-    }
-
     public void removeAllLimitLines() {
         limitLines.clear();
     }
@@ -226,19 +213,6 @@ public abstract class AxisBase extends ComponentBase {
         customAxisMax = false;
     }
 
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
-    }
-
-    /** Extra room (in axis units) below a data-derived minimum. */
-    public void setSpaceMin(float space) {
-        this.spaceMin = space;
-    }
-
     public float getSpaceMin() {
         return spaceMin;
     }
@@ -260,10 +234,6 @@ public abstract class AxisBase extends ComponentBase {
     /** The set maximum, or the one computed by the last {@link #calculate(float, float)}. */
     public float getAxisMaximum() {
         return axisMaximum;
-    }
-
-    public float getAxisRange() {
-        return Math.abs(axisMaximum - axisMinimum);
     }
 
     /**

@@ -31,10 +31,6 @@ public class XAxis extends AxisBase {
         this.labelHeight = height;
     }
 
-    public int getLabelWidth() {
-        return labelWidth;
-    }
-
     public int getLabelHeight() {
         return labelHeight;
     }

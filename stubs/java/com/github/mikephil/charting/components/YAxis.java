@@ -34,17 +34,9 @@ public class YAxis extends AxisBase {
         this.spaceTop = percent;
     }
 
-    public float getSpaceTop() {
-        return spaceTop;
-    }
-
     /** Percent of the data range added below the smallest value. */
     public void setSpaceBottom(float percent) {
         this.spaceBottom = percent;
-    }
-
-    public float getSpaceBottom() {
-        return spaceBottom;
     }
 
     /** Like the base range, with the top/bottom percentages of the data range added first. */

@@ -28,14 +28,6 @@ public class LineData {
         return Collections.unmodifiableList(dataSets);
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
-    public LineDataSet getDataSetByIndex(int index) {
-        return dataSets.get(index);
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (LineDataSet set : dataSets) {

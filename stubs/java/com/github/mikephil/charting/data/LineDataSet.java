@@ -53,10 +53,6 @@ public class LineDataSet {
         return values.size();
     }
 
-    public Entry getEntryForIndex(int index) {
-        return values.get(index);
-    }
-
     public float getYMin() {
         if (values.isEmpty()) {
             return 0f;
@@ -161,10 +157,6 @@ public class LineDataSet {
 
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setDrawFilled(boolean filled) {

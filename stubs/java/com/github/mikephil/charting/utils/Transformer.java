@@ -43,12 +43,4 @@ public class Transformer {
         }
         return (float) (r.bottom - (y - yMin) / yRange * r.height());
     }
-
-    /** Converts (x, y) value pairs to pixels in place. */
-    public void pointValuesToPixel(float[] pts) {
-        for (int i = 0; i + 1 < pts.length; i += 2) {
-            pts[i] = getPixelX(pts[i]);
-            pts[i + 1] = getPixelY(pts[i + 1]);
-        }
-    }
 }

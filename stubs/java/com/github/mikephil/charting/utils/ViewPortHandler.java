@@ -47,20 +47,4 @@ public class ViewPortHandler {
     public float contentBottom() {
         return contentRect.bottom;
     }
-
-    public float contentWidth() {
-        return contentRect.width();
-    }
-
-    public float contentHeight() {
-        return contentRect.height();
-    }
-
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
-    }
 }

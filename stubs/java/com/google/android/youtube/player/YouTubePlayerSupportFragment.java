@@ -102,16 +102,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         return player == null ? null : player.cuedVideoId;
     }
 
-    /** Stand-in only: the fullscreen-button flag last set on this fragment's player (true at first). */
-    public boolean isFullscreenButtonShownForStandIn() {
-        return player == null || player.fullscreenButtonShown;
-    }
-
-    /** Stand-in only: whether this fragment's player was released (false when there is none). */
-    public boolean isPlayerReleasedForStandIn() {
-        return player != null && player.released;
-    }
-
     /**
      * The player: keeps what it is told and shows the cued id. Use after release throws
      * IllegalStateException.
