@@ -108,8 +108,8 @@ public class HomeJackpotsFavoritesTest {
                 "Golden Comet", "Dragon Vault Mega", "Neon Nights Mega", "Pharaoh's Treasury", "Arctic Fortune", "Jungle Crown");
         sortBy(R.id.bottom_sheet_sort_by_current_jackpot_text_view, "Golden Comet", "Neon Nights Mega", "Arctic Fortune",
                 "Dragon Vault Mega", "Golden Comet", "Neon Nights Mega", "Pharaoh's Treasury", "Arctic Fortune", "Jungle Crown");
-        sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Golden Comet", "Neon Nights Mega", "Arctic Fortune",
-                "Pharaoh's Treasury", "Dragon Vault Mega", "Golden Comet", "Neon Nights Mega", "Jungle Crown", "Arctic Fortune");
+        sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Arctic Fortune", "Neon Nights Mega", "Golden Comet",
+                "Arctic Fortune", "Jungle Crown", "Neon Nights Mega", "Golden Comet", "Dragon Vault Mega", "Pharaoh's Treasury");
     }
 
     @Test
@@ -129,7 +129,7 @@ public class HomeJackpotsFavoritesTest {
         assertInOrder(texts(content), "Pharaoh's Treasury", "$4,789,939.99", "Jungle Crown", "$206,518.98");
 
         // The same order as on the Jackpots tab.
-        sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Pharaoh's Treasury", "Golden Comet", "Jungle Crown");
+        sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Jungle Crown", "Golden Comet", "Pharaoh's Treasury");
         SearchView search = (SearchView) toolbar().getMenu().findItem(R.id.menu_action_search).getActionView();
         search.setQuery("bluewave", false); // software of Jungle Crown
         TestSupport.waitFor("search", () -> names().size() == 1);
@@ -139,7 +139,7 @@ public class HomeJackpotsFavoritesTest {
 
         RecyclerView favourites = main.findViewById(R.id.fragment_favorite_jackpots_list);
         row(favourites, "Pharaoh's Treasury").findViewById(R.id.item_jackpot_adapter_favorite).performClick();
-        TestSupport.waitFor("row removed", () -> names().equals(List.of("Golden Comet", "Jungle Crown")));
+        TestSupport.waitFor("row removed", () -> names().equals(List.of("Jungle Crown", "Golden Comet")));
         TestSupport.waitFor("subscription deleted",
                 () -> TestSupport.readDatabase("subscriptions/jp04/users/" + deviceId) == null);
     }

@@ -136,7 +136,7 @@ public class JackpotRulesTest {
     }
 
     @Test
-    public void theThreeSortOrdersPutTheLargestFirst() {
+    public void theThreeSortOrdersPutTheLargestAmountsAndTheMostFrequentWinsFirst() {
         JackpotModel small = model("small", 10, 300, 1000);
         JackpotModel middle = model("middle", 20, 100, 3000);
         JackpotModel large = model("large", 30, 200, 2000);
@@ -146,8 +146,9 @@ public class JackpotRulesTest {
         assertEquals(Arrays.asList(large, middle, small), list);
         list.sort(Collections.reverseOrder(new JackpotWinComparator()));
         assertEquals(Arrays.asList(small, large, middle), list);
-        list.sort(Collections.reverseOrder(new JackpotFrequencyComparator()));
-        assertEquals(Arrays.asList(middle, large, small), list);
+        // winFrequency is the time between wins: the shortest comes first, as the view models sort.
+        list.sort(new JackpotFrequencyComparator());
+        assertEquals(Arrays.asList(small, large, middle), list);
     }
 
     @Test

@@ -128,7 +128,7 @@ public class FavoriteViewModel extends AnalyticsViewModel {
     }
 
     /**
-     * 0 sorts by amount, 1 by win and 2 by frequency, all largest first, as on the jackpots list.
+     * 0 sorts by amount and 1 by win, both largest first; 2 sorts by frequency in ascending order.
      * Other values leave the order as received.
      */
     private void applyJackpotsSorting(@NonNull final List<JackpotModel> jackpots) {
@@ -140,7 +140,7 @@ public class FavoriteViewModel extends AnalyticsViewModel {
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator()));
                 break;
             case 2:
-                Collections.sort(jackpots, Collections.reverseOrder(new JackpotFrequencyComparator()));
+                Collections.sort(jackpots, new JackpotFrequencyComparator());
                 break;
         }
     }

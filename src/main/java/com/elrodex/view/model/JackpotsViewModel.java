@@ -119,7 +119,8 @@ public class JackpotsViewModel extends AnalyticsViewModel {
         return unitsFormatter;
     }
 
-    // Sorting types: 0 - amount, 1 - last win, 2 - frequency; all descending
+    // Sorting types: 0 - amount, 1 - last win, 2 - frequency; all descending (winFrequency is the
+    // time between wins, so the shortest comes first)
     private void applyJackpotsSorting(@NonNull List<JackpotModel> jackpots) {
         switch (sortingType) {
             case 0:
@@ -129,7 +130,7 @@ public class JackpotsViewModel extends AnalyticsViewModel {
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator()));
                 break;
             case 2:
-                Collections.sort(jackpots, Collections.reverseOrder(new JackpotFrequencyComparator()));
+                Collections.sort(jackpots, new JackpotFrequencyComparator());
                 break;
         }
     }
