@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
 
 import com.google.android.gms.tasks.Task;
@@ -16,6 +15,8 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.StandIns;
 
 /**
  * Builds the sign-in Intent and signs the user out or deletes the account. Both Tasks are already
@@ -147,7 +148,7 @@ public final class AuthUI {
         @NonNull
         public Intent build() {
             Intent intent = new Intent();
-            Application application = currentApplication();
+            Application application = StandIns.currentApplication();
             if (application != null) {
                 intent.setClassName(application.getPackageName(), SignInActivity.class.getName());
             }
@@ -162,21 +163,6 @@ public final class AuthUI {
             intent.putExtra(SignInActivity.EXTRA_THEME, theme);
             intent.putExtra(SignInActivity.EXTRA_SMART_LOCK_ENABLED, smartLockEnabled);
             return intent;
-        }
-    }
-
-    /**
-     * The process's Application, through the framework's ActivityThread (also set up by
-     * Robolectric), or null when it cannot be found.
-     */
-    @Nullable
-    private static Application currentApplication() {
-        try {
-            Object application = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return application instanceof Application ? (Application) application : null;
-        } catch (Throwable e) {
-            return null;
         }
     }
 }

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import stubs.StandIns;
+
 /**
  * Holds the signed-in user.
  *
@@ -79,7 +81,7 @@ public final class FirebaseAuth {
      * preferences.
      */
     private void syncWithApplication() {
-        Application application = currentApplication();
+        Application application = StandIns.currentApplication();
         if (application == null || application == boundApplication) {
             return;
         }
@@ -89,20 +91,5 @@ public final class FirebaseAuth {
 
     private static SharedPreferences preferences(@NonNull Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * The process's Application, through the framework's ActivityThread (also set up by
-     * Robolectric), or null when it cannot be found.
-     */
-    @Nullable
-    private static Application currentApplication() {
-        try {
-            Object application = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return application instanceof Application ? (Application) application : null;
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }

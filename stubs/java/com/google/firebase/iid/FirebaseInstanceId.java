@@ -11,6 +11,8 @@ import android.support.annotation.Nullable;
 import java.io.IOException;
 import java.security.SecureRandom;
 
+import stubs.StandIns;
+
 /**
  * Hands out this installation's messaging token.
  *
@@ -94,7 +96,7 @@ public class FirebaseInstanceId {
      * preferences.
      */
     private void syncWithApplication() {
-        Application application = currentApplication();
+        Application application = StandIns.currentApplication();
         if (application == null || application == boundApplication) {
             return;
         }
@@ -104,20 +106,5 @@ public class FirebaseInstanceId {
 
     private static SharedPreferences preferences(@NonNull Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * The process's Application, through the framework's ActivityThread (also set up by
-     * Robolectric), or null when it cannot be found.
-     */
-    @Nullable
-    private static Application currentApplication() {
-        try {
-            Object application = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return application instanceof Application ? (Application) application : null;
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }

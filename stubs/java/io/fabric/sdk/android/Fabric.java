@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.StandIns;
+
 /**
  * Started once per Application: the first with(...) starts it with the given kits, later calls for
  * the same Application return the same instance and ignore their kits. with(...) for another
@@ -47,27 +49,12 @@ public class Fabric {
         if (instance == null) {
             return false;
         }
-        Application running = currentApplication();
+        Application running = StandIns.currentApplication();
         return running == null || running == instance.applicationContext;
     }
 
     /** Stand-in only: forgets the started instance. */
     public static synchronized void resetForStandIn() {
         instance = null;
-    }
-
-    /**
-     * The process's Application, through the framework's ActivityThread (also set up by
-     * Robolectric), or null when it cannot be found.
-     */
-    @Nullable
-    private static Application currentApplication() {
-        try {
-            Object application = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return application instanceof Application ? (Application) application : null;
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }
