@@ -173,14 +173,18 @@ public class DrawerJobsTest {
     public void privacySettingsSwitchProvidersAndClearData() {
         String deviceId = settings.getDeviceId();
         FirebaseDatabase.getInstance().getReference("subscriptions/jp01/users/" + deviceId).setValue(true);
+        chooseDollars();
         FirebaseAuth.getInstance().setCurrentUserForStandIn(
                 FirebaseUser.createForStandIn("password", "Ann", "ann@example.com", null, null));
         ActivityController<MainActivity> main = startMain();
+        View home = main.get().findViewById(R.id.content_main_fragment_container);
+        TestSupport.waitFor("exclusive bonus", () -> texts(home).contains("$50 with code CROWN50"));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertTrue(Tracker.isConsentGrantedForStandIn());
-        ActivityController<PrivacySettingsActivity> privacy = follow(
-                tapDrawer(main.get(), R.id.nav_privacy_settings), PrivacySettingsActivity.class);
+        Intent privacyIntent = tapDrawer(main.get(), R.id.nav_privacy_settings);
+        main.pause().stop();
+        ActivityController<PrivacySettingsActivity> privacy = follow(privacyIntent, PrivacySettingsActivity.class);
         RecyclerView list = privacy.get().findViewById(R.id.fragment_privacy_setting_providers_list);
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("Notifications", "Performance monitoring",
@@ -195,6 +199,11 @@ public class DrawerJobsTest {
         ((SwitchCompat) row(list, "Notifications").findViewById(R.id.item_provider_is_enabled)).performClick();
         TestSupport.waitFor("token removed", () -> TestSupport.readDatabase("users/" + deviceId + "/token") == null);
         assertFalse(settings.isNotificationsEnabled());
+        SwitchCompat kochava = row(list, "Kochava").findViewById(R.id.item_provider_is_enabled);
+        kochava.performClick();
+        assertFalse(Tracker.isConsentGrantedForStandIn());
+        kochava.performClick();
+        assertTrue(Tracker.isConsentGrantedForStandIn());
 
         privacy.get().findViewById(R.id.fragment_privacy_settings_clear_data).performClick();
         TestSupport.idle();
@@ -209,6 +218,14 @@ public class DrawerJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             assertFalse(((SwitchCompat) list.getChildAt(i).findViewById(R.id.item_provider_is_enabled)).isChecked());
         }
+        assertFalse(Tracker.isConsentGrantedForStandIn());
+
+        privacy.pause().stop().destroy();
+        main.restart().start().resume();
+        TestSupport.idle();
+        assertEquals("Sign in", ((TextView) main.get().findViewById(R.id.nav_header_sign_in)).getText().toString());
+        assertEquals(View.GONE, main.get().findViewById(R.id.nav_header_sign_out).getVisibility());
+        TestSupport.waitFor("exclusive bonus gone", () -> !texts(home).contains("$50 with code CROWN50"));
     }
 
     @Test
@@ -230,12 +247,11 @@ public class DrawerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void signInGoesThroughTermsThenShowsTheUserAndSignOutResetsTheHeader() {
         chooseDollars();
         ActivityController<MainActivity> main = startMain();
-        main.get().findViewById(R.id.navigation_top_casinos).performClick();
-        TestSupport.idle();
-        View casinos = main.get().findViewById(R.id.fragment_top_casinos_list);
+        View casinos = main.get().findViewById(R.id.content_main_fragment_container);
         TestSupport.waitFor("casinos", () -> texts(casinos).contains("Silver Crown Casino"));
         assertFalse(texts(casinos).contains("$50 with code CROWN50"));
 
@@ -246,12 +262,16 @@ public class DrawerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         Intent signInIntent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
         ActivityController<SignInActivity> signIn = follow(signInIntent, SignInActivity.class);
         ((EditText) signIn.get().findViewById(SignInActivity.ID_NAME)).setText("Ann");
         ((EditText) signIn.get().findViewById(SignInActivity.ID_EMAIL)).setText("ann@example.com");
         signIn.get().findViewById(SignInActivity.ID_SIGN_IN).performClick();
+        // As on a device, the result arrives after onStart and before onResume.
+        main.restart().start();
         shadowOf(main.get()).receiveResult(signInIntent, shadowOf(signIn.get()).getResultCode(),
                 shadowOf(signIn.get()).getResultIntent());
+        main.resume();
         TestSupport.idle();
 
         TextView signInText = main.get().findViewById(R.id.nav_header_sign_in);

@@ -15,9 +15,15 @@ public class KochavaAnalyticsProvider extends BaseAnalyticsProvider {
         init();
     }
 
+    @Override
+    public void enable(boolean enable) {
+        super.enable(enable);
+        Tracker.setConsentGranted(enable);
+    }
+
     /**
-     * Does not override enable. Setup here never reads isEnabled, and consent is left to the SDK's
-     * intelligent consent management.
+     * Setup here never reads isEnabled, and consent is left to the SDK's intelligent consent
+     * management.
      */
     private void init() {
         name = context.getString(R.string.provider_kochava_name);

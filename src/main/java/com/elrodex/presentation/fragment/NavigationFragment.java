@@ -109,6 +109,10 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         // because unregistering a receiver that was never registered throws
         // IllegalArgumentException.
         registerUserActivityReceiver(true);
+        if (viewModel.isUserActivityChanged()) {
+            // Signed out on another screen (Clear data): told once every screen is resumed.
+            new Handler().post(viewModel::notifyUserActivityChanged);
+        }
     }
 
     @Override
@@ -295,7 +299,9 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         }
 
         if (RC_SIGN_IN == requestCode && resultCode == Activity.RESULT_OK) {
-            viewModel.notifyUserActivityChanged();
+            // The result comes before onResume, when no screen has its receiver registered: the
+            // broadcast is sent once the activity is resumed.
+            new Handler().post(viewModel::notifyUserActivityChanged);
             viewModel.updateUserProfile();
             final String loginType = SignUpUtil.getLoginType();
             viewModel.trackSignUpEvent(loginType);

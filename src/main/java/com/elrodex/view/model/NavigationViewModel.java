@@ -55,6 +55,14 @@ public class NavigationViewModel extends AnalyticsViewModel {
         }
     }
 
+    /**
+     * True when the user signed in or out since the profile was last published.
+     */
+    public boolean isUserActivityChanged() {
+        UserProfileModel profile = userProfileLiveData.getValue();
+        return profile != null && profile.isActive != (FirebaseAuth.getInstance().getCurrentUser() != null);
+    }
+
     public boolean isTermsAgreed() {
         return settingsRepository.isTermsAgreed();
     }
