@@ -3,6 +3,7 @@ package com.elrodex;
 import android.content.Intent;
 
 import com.elrodex.data.local.setting.AppSettings;
+import com.elrodex.presentation.activity.DetailsActivity;
 import com.elrodex.presentation.activity.HelpActivity;
 import com.elrodex.presentation.activity.MainActivity;
 import com.elrodex.presentation.activity.SplashActivity;
@@ -48,6 +49,9 @@ public class LaunchTest {
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TestSupport.idle();
+        Intent details = shadowOf(mainActivity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("jp01", details.getStringExtra("jackpotId"));
         assertEquals(R.id.navigation_home,
                 ((android.widget.RadioGroup) mainActivity.findViewById(R.id.content_main_navigation_container)).getCheckedRadioButtonId());
     }

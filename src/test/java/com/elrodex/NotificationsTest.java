@@ -3,11 +3,15 @@ package com.elrodex;
 import android.app.Notification;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.notification.InstanceIdService;
 import com.elrodex.presentation.activity.DetailsActivity;
 import com.elrodex.presentation.activity.MainActivity;
+import com.elrodex.presentation.activity.WhereToPlayActivity;
+import com.elrodex.presentation.activity.WinningsActivity;
 import com.elrodex.presentation.dialog.BannerDialog;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,14 +43,32 @@ public class NotificationsTest {
     public void notificationTapOpensDetailsBannerOrProfile() {
         TestSupport.installBrowser();
 
-        Notification details = PushTestSupport.receive(data("jackpotId", "jp01"), "Golden Comet", "Over $5 million");
+        Notification details = PushTestSupport.receive(data("jackpotId", "jp02"), "Dragon Vault Mega", "Over 5 million");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notification_channel_id), details.getChannelId());
-        assertEquals("Golden Comet", shadowOf(details).getContentTitle());
-        assertEquals("Over $5 million", shadowOf(details).getContentText());
+        assertEquals("Dragon Vault Mega", shadowOf(details).getContentTitle());
+        assertEquals("Over 5 million", shadowOf(details).getContentText());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, PushTestSupport.tap(details)).setup().get();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("jp01", opened.getStringExtra("jackpotId"));
+        assertEquals("jp02", opened.getStringExtra("jackpotId"));
+
+        // Details opened with the jackpot id alone shows where to play, winnings and the casinos of its software.
+        DetailsActivity jackpot = Robolectric.buildActivity(DetailsActivity.class, opened).setup().get();
+        ViewGroup inline = jackpot.findViewById(R.id.expandable_view_content_container);
+        TestSupport.waitFor("where to play", () -> inline.getChildCount() == 2
+                && jackpot.findViewById(R.id.fragment_details_winnings_container).isClickable());
+        assertEquals(Arrays.asList("Lucky Harbor Casino", "Silver Crown Casino"), DetailsTestSupport.texts(inline, R.id.item_top_casino_name));
+        jackpot.findViewById(R.id.fragment_details_winnings_container).performClick();
+        WinningsActivity winnings = Robolectric.buildActivity(WinningsActivity.class,
+                DetailsTestSupport.nextStarted(jackpot, WinningsActivity.class)).setup().get();
+        RecyclerView winningRows = winnings.findViewById(R.id.fragment_winning_winnings);
+        TestSupport.waitFor("winning rows", () -> winningRows.getChildCount() == 2);
+        jackpot.findViewById(R.id.fragment_details_where_to_play_container).performClick();
+        WhereToPlayActivity whereToPlay = Robolectric.buildActivity(WhereToPlayActivity.class,
+                DetailsTestSupport.nextStarted(jackpot, WhereToPlayActivity.class)).setup().get();
+        RecyclerView casinoRows = whereToPlay.findViewById(R.id.fragment_where_to_play_casino_list);
+        TestSupport.waitFor("casino rows", () -> casinoRows.getChildCount() == 2);
+        assertEquals(Arrays.asList("Lucky Harbor Casino", "Silver Crown Casino"), DetailsTestSupport.texts(casinoRows, R.id.item_top_casino_name));
 
         // Android's FLAG_UPDATE_CURRENT replaces the extras of the pending intent; Robolectric merges
         // them, so the earlier one is cancelled to keep its jackpotId out of the next message.

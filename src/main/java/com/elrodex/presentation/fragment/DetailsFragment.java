@@ -354,6 +354,13 @@ public class DetailsFragment extends BaseFragment {
                 // Stored on the view model before the UI update, null included; updateJackpotUI
                 // ignores null.
                 viewModel.setJackpot(jackpotModel);
+                if (jackpotModel != null && TextUtils.isEmpty(softwareId)) {
+                    // Opened with the jackpot id alone (a notification): the jackpot gives the
+                    // currency and software ids, and where to play is asked for now.
+                    currencyId = jackpotModel.currencyId;
+                    softwareId = jackpotModel.softwareId;
+                    observeWhereToPlay();
+                }
                 updateJackpotUI(jackpotModel);
             }
         });
@@ -369,17 +376,9 @@ public class DetailsFragment extends BaseFragment {
                 updateChartUI(jackpotAmountModels);
             }
         });
-        // Keyed by softwareId, not jackpotId, and still called when softwareId is null.
-        viewModel.getWhereToPlay(softwareId).observe(this, new Observer<List<CasinoAndBonusModel>>() {
-            @Override
-            public void onChanged(@Nullable final List<CasinoAndBonusModel> casinoAndBonusModels) {
-                if (casinoAndBonusModels == null) {
-                    return;
-                }
-
-                expandableWhereToPlayView.setExpandedContent(casinoAndBonusModels);
-            }
-        });
+        if (!TextUtils.isEmpty(softwareId)) {
+            observeWhereToPlay();
+        }
         viewModel.getStatistics(jackpotId).observe(this, new Observer<StatisticModel>() {
             @Override
             public void onChanged(@Nullable final StatisticModel statisticModel) {
@@ -396,6 +395,20 @@ public class DetailsFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable final String games) {
                 updateGames(games);
+            }
+        });
+    }
+
+    private void observeWhereToPlay() {
+        // Keyed by softwareId, not jackpotId.
+        viewModel.getWhereToPlay(softwareId).observe(this, new Observer<List<CasinoAndBonusModel>>() {
+            @Override
+            public void onChanged(@Nullable final List<CasinoAndBonusModel> casinoAndBonusModels) {
+                if (casinoAndBonusModels == null) {
+                    return;
+                }
+
+                expandableWhereToPlayView.setExpandedContent(casinoAndBonusModels);
             }
         });
     }

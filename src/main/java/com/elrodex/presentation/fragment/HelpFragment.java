@@ -192,6 +192,11 @@ public class HelpFragment extends BaseFragment {
             viewModel.setFirstStart();
 
             final Intent mainIntent = new Intent(getContext(), MainActivity.class);
+            if (getActivity() != null) {
+                // The extras the app was opened with (a tapped notification) go on to the main
+                // screen.
+                mainIntent.putExtras(getActivity().getIntent());
+            }
 
             startActivity(mainIntent);
         }
