@@ -55,10 +55,12 @@ public class HomeJackpotsFavoritesTest {
     @Test
     public void homeShowsPickedJackpotsTopCasinosAndAllJackpots_starSubscribes_tapOpensDetails() throws Exception {
         startOnHome();
+        // From the first screen on, amounts are converted into the chosen currency (US dollar):
+        // Dragon Vault Mega is 5,978,639.01 EUR at 0.92, Pharaoh's Treasury 3,784,052.59 GBP at 0.79.
         assertInOrder(texts(content), "Hot jackpots", "$5,303,995.40", "-0.27%", "$313,617.81", "+1.39%",
-                "Top casinos", "Lucky Harbor Casino", "$500", "100% up to $500", "Silver Crown Casino", "Northern Lights Casino",
-                "All jackpots", "Golden Comet", "Dragon Vault Mega", "Arctic Fortune", "Pharaoh's Treasury",
-                "Neon Nights Mega", "Jungle Crown");
+                "Top casinos", "Lucky Harbor Casino", "$500", "100% up to $500", "Silver Crown Casino", "€200", "Northern Lights Casino",
+                "All jackpots", "Golden Comet", "Dragon Vault Mega", "$6,498,520.66", "-0.18%", "Arctic Fortune",
+                "Pharaoh's Treasury", "$4,789,939.99", "Neon Nights Mega", "Jungle Crown");
         RecyclerView picked = main.findViewById(R.id.item_jackpot_stats_adapter_list);
         assertEquals(3, picked.getAdapter().getItemCount());
 
@@ -75,14 +77,6 @@ public class HomeJackpotsFavoritesTest {
         Robolectric.buildActivity(DetailsActivity.class, details).setup();
         TestSupport.waitFor("mini chart of Golden Comet", () -> row(picked, "$5,303,995.40")
                 .findViewById(R.id.item_jackpot_adapter_stats_chart_border).getVisibility() == View.VISIBLE);
-
-        // Once the app knows the currencies (the Jackpots tab loads them), Home converts amounts
-        // into the chosen currency (US dollar): Dragon Vault Mega is 5,978,639.01 EUR at 0.92.
-        main.findViewById(R.id.navigation_jackpots).performClick();
-        waitForText("$6,498,520.66");
-        main.findViewById(R.id.navigation_home).performClick();
-        waitForText("All jackpots");
-        assertInOrder(texts(content), "Silver Crown Casino", "€200", "Dragon Vault Mega", "$6,498,520.66", "-0.18%");
     }
 
     @Test
@@ -106,8 +100,9 @@ public class HomeJackpotsFavoritesTest {
 
         sortBy(R.id.bottom_sheet_sort_by_biggest_win_text_view, "Golden Comet", "Neon Nights Mega", "Arctic Fortune",
                 "Golden Comet", "Dragon Vault Mega", "Neon Nights Mega", "Pharaoh's Treasury", "Arctic Fortune", "Jungle Crown");
+        // By the amounts as shown: Pharaoh's Treasury ($4,789,939.99) above Neon Nights Mega ($4,762,857.61).
         sortBy(R.id.bottom_sheet_sort_by_current_jackpot_text_view, "Golden Comet", "Neon Nights Mega", "Arctic Fortune",
-                "Dragon Vault Mega", "Golden Comet", "Neon Nights Mega", "Pharaoh's Treasury", "Arctic Fortune", "Jungle Crown");
+                "Dragon Vault Mega", "Golden Comet", "Pharaoh's Treasury", "Neon Nights Mega", "Arctic Fortune", "Jungle Crown");
         sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Arctic Fortune", "Neon Nights Mega", "Golden Comet",
                 "Arctic Fortune", "Jungle Crown", "Neon Nights Mega", "Golden Comet", "Dragon Vault Mega", "Pharaoh's Treasury");
     }

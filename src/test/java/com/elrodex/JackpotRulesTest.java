@@ -136,16 +136,22 @@ public class JackpotRulesTest {
     }
 
     @Test
-    public void theThreeSortOrdersPutTheLargestAmountsAndTheMostFrequentWinsFirst() {
+    public void theThreeSortOrdersPutTheLargestAmountsAsShownAndTheMostFrequentWinsFirst() {
+        SettingsDataSource settings = ((App) RuntimeEnvironment.getApplication()).getDataSourceProvider().getSettingRepository();
+        UnitsFormatterImpl formatter = new UnitsFormatterImpl();
+        formatter.updateCurrencies(Arrays.asList(new CurrencyDTO("usd", "US Dollar", "USD", true, 1),
+                new CurrencyDTO("gbp", "British Pound", "GBP", false, 0.79)), settings);
         JackpotModel small = model("small", 10, 300, 1000);
-        JackpotModel middle = model("middle", 20, 100, 3000);
+        // 25 GBP is shown as $31.65 and 250 GBP as $316.46.
+        JackpotModel middle = model("middle", 25, 250, 3000);
+        middle.currencyId = "gbp";
         JackpotModel large = model("large", 30, 200, 2000);
         List<JackpotModel> list = new ArrayList<>(Arrays.asList(middle, small, large));
 
-        list.sort(Collections.reverseOrder(new JackpotAmountComparator()));
-        assertEquals(Arrays.asList(large, middle, small), list);
-        list.sort(Collections.reverseOrder(new JackpotWinComparator()));
-        assertEquals(Arrays.asList(small, large, middle), list);
+        list.sort(Collections.reverseOrder(new JackpotAmountComparator(formatter)));
+        assertEquals(Arrays.asList(middle, large, small), list);
+        list.sort(Collections.reverseOrder(new JackpotWinComparator(formatter)));
+        assertEquals(Arrays.asList(middle, small, large), list);
         // winFrequency is the time between wins: the shortest comes first, as the view models sort.
         list.sort(new JackpotFrequencyComparator());
         assertEquals(Arrays.asList(small, large, middle), list);

@@ -1,5 +1,7 @@
 package com.elrodex.presentation.fragment;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,6 +22,7 @@ import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
+import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.entity.model.JackpotStatsModel;
 import com.elrodex.notification.IntentHandler;
 import com.elrodex.presentation.adapter.JackpotAndCasinoAndStatsAdapter;
@@ -195,7 +198,20 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         });
 
         viewModel.setSelectedLocationCountryCode();
-        loadJackpotsAndCasinos();
+        // Amounts are converted with the stored rates, so the lists are read once the currencies
+        // have reached the shared formatter; an empty currency table is fetched first.
+        final LiveData<List<CurrencyModel>> currencies = viewModel.getCurrencies();
+        currencies.observe(this, new Observer<List<CurrencyModel>>() {
+            @Override
+            public void onChanged(@Nullable List<CurrencyModel> list) {
+                if (list == null || list.isEmpty()) {
+                    viewModel.updateCurrencies();
+                } else {
+                    currencies.removeObserver(this);
+                    loadJackpotsAndCasinos();
+                }
+            }
+        });
     }
 
     private void loadJackpotsAndCasinos() {

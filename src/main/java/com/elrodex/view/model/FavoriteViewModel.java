@@ -134,10 +134,10 @@ public class FavoriteViewModel extends AnalyticsViewModel {
     private void applyJackpotsSorting(@NonNull final List<JackpotModel> jackpots) {
         switch (sortingType) {
             case 0:
-                Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator()));
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator(unitsFormatter)));
                 break;
             case 1:
-                Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator()));
+                Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator(unitsFormatter)));
                 break;
             case 2:
                 Collections.sort(jackpots, new JackpotFrequencyComparator());

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 
 import com.elrodex.App;
 import com.elrodex.data.DataSourceProvider;
+import com.elrodex.data.repository.currency.CurrencyDataSource;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.user.UserDataSource;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
+import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.entity.model.JackpotStatsModel;
 import com.elrodex.presentation.formatter.UnitsFormatter;
 import com.elrodex.presentation.widget.PeriodFormatter;
@@ -33,6 +35,8 @@ public class HomeViewModel extends AnalyticsViewModel {
     private final SettingsDataSource settingsRepository;
     @NonNull
     private final UnitsFormatter unitsFormatter;
+    @NonNull
+    private final CurrencyDataSource currencyRepository;
 
     public HomeViewModel(@NonNull Application application) {
         super(application);
@@ -41,6 +45,18 @@ public class HomeViewModel extends AnalyticsViewModel {
         settingsRepository = dataSourceProvider.getSettingRepository();
         userRepository = dataSourceProvider.getUserRepository();
         unitsFormatter = ((App) application).getUnitsFormatter();
+        currencyRepository = dataSourceProvider.getCurrencyRepository();
+    }
+
+    /**
+     * Each emission also hands the stored rates to the shared formatter.
+     */
+    public LiveData<List<CurrencyModel>> getCurrencies() {
+        return currencyRepository.getAllCurrencies();
+    }
+
+    public void updateCurrencies() {
+        currencyRepository.updateCurrencies();
     }
 
     public LiveData<List<JackpotStatsModel>> getJackpotStats() {
