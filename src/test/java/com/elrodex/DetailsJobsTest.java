@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.elrodex.data.local.setting.AppSettings;
@@ -17,6 +18,7 @@ import com.elrodex.presentation.fragment.YouTubeFragment;
 import com.elrodex.presentation.widget.PeriodFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,6 +114,14 @@ public class DetailsJobsTest {
         details.findViewById(R.id.menu_action_update_favorite).performClick();
         TestSupport.waitFor("favourite off", () -> TestSupport.readDatabase(subscription) == null
                 && shadowOf(favourite.getIcon()).getCreatedFromResId() == R.drawable.ic_favorite);
+    }
+
+    @Test
+    public void aJackpotWithoutAmountsForThePeriodLeavesNoChartProgressShown() {
+        FirebaseDatabase.getInstance().getReference("amounts/jp01").setValue(null);
+        DetailsActivity details = DetailsTestSupport.openDetails(DetailsTestSupport.tapJackpotOnHome(GOLDEN_COMET_ON_HOME));
+        TestSupport.waitFor("details shown", () -> text(details, R.id.fragment_details_current_amount).length() > 0);
+        assertEquals(View.GONE, details.findViewById(R.id.fragment_details_chart_progress_bar).getVisibility());
     }
 
     @Test

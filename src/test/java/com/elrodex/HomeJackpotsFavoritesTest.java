@@ -1,6 +1,8 @@
 package com.elrodex;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -8,8 +10,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.elrodex.data.local.setting.AppSettings;
+import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.presentation.activity.DetailsActivity;
 import com.elrodex.presentation.activity.MainActivity;
+import com.elrodex.view.model.FavoriteViewModel;
+import com.elrodex.view.model.JackpotsViewModel;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import static com.elrodex.HomeTestSupport.row;
 import static com.elrodex.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +111,11 @@ public class HomeJackpotsFavoritesTest {
                 "Dragon Vault Mega", "Golden Comet", "Pharaoh's Treasury", "Neon Nights Mega", "Arctic Fortune", "Jungle Crown");
         sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Arctic Fortune", "Neon Nights Mega", "Golden Comet",
                 "Arctic Fortune", "Jungle Crown", "Neon Nights Mega", "Golden Comet", "Dragon Vault Mega", "Pharaoh's Treasury");
+
+        // Asked for the list again, as after a configuration change, the model starts no second load.
+        JackpotsViewModel model = ViewModelProviders.of(tab()).get(JackpotsViewModel.class);
+        model.getJackpots();
+        assertNotEquals(Integer.valueOf(0), model.getUpdateStatus().getValue());
     }
 
     @Test
@@ -123,8 +134,11 @@ public class HomeJackpotsFavoritesTest {
         TestSupport.waitFor("three favourites", () -> names().size() == 3);
         assertInOrder(texts(content), "Pharaoh's Treasury", "$4,789,939.99", "Jungle Crown", "$206,518.98");
 
-        // The same order as on the Jackpots tab.
+        // The same order as on the Jackpots tab, in a sorted copy: the list shown is not reordered under the screen.
+        List<JackpotModel> shown = ViewModelProviders.of(tab()).get(FavoriteViewModel.class).getFavorites().getValue();
+        List<JackpotModel> shownOrder = new java.util.ArrayList<>(shown);
         sortBy(R.id.bottom_sheet_sort_by_winning_frequency_text_view, "Jungle Crown", "Golden Comet", "Pharaoh's Treasury");
+        assertEquals(shownOrder, shown);
         SearchView search = (SearchView) toolbar().getMenu().findItem(R.id.menu_action_search).getActionView();
         search.setQuery("bluewave", false); // software of Jungle Crown
         TestSupport.waitFor("search", () -> names().size() == 1);
@@ -175,6 +189,10 @@ public class HomeJackpotsFavoritesTest {
 
     private void waitForText(String text) {
         TestSupport.waitFor(text, () -> texts(content).contains(text));
+    }
+
+    private Fragment tab() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_main_fragment_container);
     }
 
     private Toolbar toolbar() {

@@ -68,15 +68,15 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showProgressBar(@NonNull final ProgressBar progressBar, boolean show) {
         // post lets this be called from a background thread; the visibility change runs on the UI
-        // thread. isShown is also false while an ancestor is hidden.
-        if (show && !progressBar.isShown()) {
+        // thread. Both are always posted, so the last call wins over one still pending.
+        if (show) {
             progressBar.post(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             });
-        } else if (!show && progressBar.isShown()) {
+        } else {
             progressBar.post(new Runnable() {
                 @Override
                 public void run() {

@@ -2,6 +2,8 @@ package com.elrodex.core.executor;
 
 import android.support.annotation.NonNull;
 
+import com.elrodex.util.L;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,10 +48,19 @@ public class JobExecutor implements ThreadExecutor {
      * {@inheritDoc}
      */
     @Override
-    public void execute(@NonNull Runnable command) {
-        // submit wraps the command in a Future that is dropped, so an exception thrown by the
-        // command is not reported.
-        threadPoolExecutor.submit(command);
+    public void execute(@NonNull final Runnable command) {
+        // A runtime exception thrown by the command is logged here instead of being kept in a
+        // dropped Future. It is not rethrown, so the worker thread and the app carry on.
+        threadPoolExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    command.run();
+                } catch (RuntimeException e) {
+                    L.e("Background job failed", e);
+                }
+            }
+        });
     }
 
     private static class JobThreadFactory implements ThreadFactory {

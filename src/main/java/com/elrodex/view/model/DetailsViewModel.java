@@ -30,7 +30,6 @@ import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.elrodex.App;
 import com.elrodex.R;
-import com.elrodex.core.executor.JobExecutor;
 import com.elrodex.data.DataSourceProvider;
 import com.elrodex.data.repository.details.DetailsDataSource;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
@@ -167,11 +166,12 @@ public class DetailsViewModel extends AnalyticsViewModel {
             return;
         }
 
-        new JobExecutor().execute(new Runnable() {
+        final JackpotModel toggled = jackpot;
+        runInBackground(new Runnable() {
             @Override
             public void run() {
-                FavoriteDTO favoriteDTO = new FavoriteDTO(jackpot.id);
-                if (jackpot.isFavorite) {
+                FavoriteDTO favoriteDTO = new FavoriteDTO(toggled.id);
+                if (toggled.isFavorite) {
                     jackpotRepository.removeFavorite(favoriteDTO);
                 } else {
                     jackpotRepository.saveFavorite(favoriteDTO);
@@ -180,7 +180,7 @@ public class DetailsViewModel extends AnalyticsViewModel {
                 // The notification subscription follows the favorite only while notifications are
                 // enabled in settings.
                 if (settingsRepository.isNotificationsEnabled()) {
-                    userRepository.subscribeOnJackpotNotifications(favoriteDTO.jackpotId, !jackpot.isFavorite);
+                    userRepository.subscribeOnJackpotNotifications(favoriteDTO.jackpotId, !toggled.isFavorite);
                 }
             }
         });

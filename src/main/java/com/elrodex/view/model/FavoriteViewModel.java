@@ -18,6 +18,7 @@ import com.elrodex.entity.model.comparator.JackpotFrequencyComparator;
 import com.elrodex.entity.model.comparator.JackpotWinComparator;
 import com.elrodex.presentation.formatter.UnitsFormatter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,6 +30,7 @@ public class FavoriteViewModel extends AnalyticsViewModel {
 
     @NonNull
     private MediatorLiveData<List<JackpotModel>> favoritesLiveData = new MediatorLiveData<>();
+    private LiveData<List<JackpotModel>> favoritesSource;
 
     @NonNull
     private final JackpotDataSource jackpotRepository;
@@ -54,8 +56,11 @@ public class FavoriteViewModel extends AnalyticsViewModel {
 
     public LiveData<List<JackpotModel>> getFavorites() {
         // Sorting runs off the main thread on the list as delivered. The list is sorted in place,
-        // so postValue is required instead of setValue.
-        favoritesLiveData.addSource(jackpotRepository.getFavorites(), jackpots -> {
+        // so postValue is required instead of setValue. The source is added once; a screen that
+        // asks again (after a configuration change) gets the same data.
+        if (favoritesSource != null) return favoritesLiveData;
+        favoritesSource = jackpotRepository.getFavorites();
+        favoritesLiveData.addSource(favoritesSource, jackpots -> {
             if (jackpots != null) {
                 runInBackground(() -> {
                     applyJackpotsSorting(jackpots);
@@ -94,7 +99,7 @@ public class FavoriteViewModel extends AnalyticsViewModel {
 
     /**
      * The criterion is saved even before any data has loaded. In that case the list is still null
-     * and the next repository emission applies it.
+     * and the next repository emission applies it. A copy is sorted, never the list shown.
      */
     public void applySorting(final int criteria) {
         sortingType = criteria;
@@ -103,8 +108,9 @@ public class FavoriteViewModel extends AnalyticsViewModel {
         final List<JackpotModel> jackpots = favoritesLiveData.getValue();
         if (jackpots != null) {
             runInBackground(() -> {
-                applyJackpotsSorting(jackpots);
-                favoritesLiveData.postValue(jackpots);
+                final List<JackpotModel> sorted = new ArrayList<>(jackpots);
+                applyJackpotsSorting(sorted);
+                favoritesLiveData.postValue(sorted);
             });
         }
     }

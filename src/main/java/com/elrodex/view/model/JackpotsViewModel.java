@@ -18,6 +18,7 @@ import com.elrodex.entity.model.comparator.JackpotFrequencyComparator;
 import com.elrodex.entity.model.comparator.JackpotWinComparator;
 import com.elrodex.presentation.formatter.UnitsFormatter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,6 +30,7 @@ public class JackpotsViewModel extends AnalyticsViewModel {
 
     @NonNull
     private MediatorLiveData<List<JackpotModel>> jackpotsLiveData = new MediatorLiveData<>();
+    private LiveData<List<JackpotModel>> jackpotsSource;
     @NonNull
     private final JackpotDataSource jackpotRepository;
     @NonNull
@@ -56,10 +58,13 @@ public class JackpotsViewModel extends AnalyticsViewModel {
     /**
      * Each repository emission is sorted off the main thread and then published. The result is
      * posted because it is delivered from a background thread. Null emissions are skipped, so
-     * observers keep the previous list.
+     * observers keep the previous list. The source is added once; a screen that asks again (after
+     * a configuration change) gets the same data.
      */
     public LiveData<List<JackpotModel>> getJackpots() {
-        jackpotsLiveData.addSource(jackpotRepository.getAll(), jackpots -> {
+        if (jackpotsSource != null) return jackpotsLiveData;
+        jackpotsSource = jackpotRepository.getAll();
+        jackpotsLiveData.addSource(jackpotsSource, jackpots -> {
             if (jackpots != null) {
                 runInBackground(() -> {
                     // Sorts the repository's list in place rather than a copy.
@@ -92,7 +97,8 @@ public class JackpotsViewModel extends AnalyticsViewModel {
 
     /**
      * Persists the choice so a new model starts with it. It then re-sorts the list already shown
-     * without waiting for a new emission. Before the first emission it only stores the type.
+     * without waiting for a new emission, as a sorted copy. Before the first emission it only
+     * stores the type.
      */
     public void applySorting(int sortingType) {
         this.sortingType = sortingType;
@@ -100,8 +106,9 @@ public class JackpotsViewModel extends AnalyticsViewModel {
         List<JackpotModel> jackpots = jackpotsLiveData.getValue();
         if (jackpots != null) {
             runInBackground(() -> {
-                applyJackpotsSorting(jackpots);
-                jackpotsLiveData.postValue(jackpots);
+                List<JackpotModel> sorted = new ArrayList<>(jackpots);
+                applyJackpotsSorting(sorted);
+                jackpotsLiveData.postValue(sorted);
             });
         }
     }

@@ -61,11 +61,11 @@ public class PrivacySettingsViewModel extends AnalyticsViewModel {
     }
 
     /**
-     * Signs out, then deletes the account, both through AuthUI.
+     * Deletes the account, then signs out once the delete has completed, both through AuthUI.
      */
     private void deleteCurrentUserIfPossible() {
-        AuthUI.getInstance().signOut(getApplication().getApplicationContext());
-        AuthUI.getInstance().delete(getApplication().getApplicationContext());
+        AuthUI.getInstance().delete(getApplication().getApplicationContext())
+                .addOnCompleteListener(task -> AuthUI.getInstance().signOut(getApplication().getApplicationContext()));
     }
 
     private void deleteUserSubscriptions() {
