@@ -18,6 +18,8 @@ import com.elrodex.entity.dto.GameDTO;
 import com.elrodex.entity.dto.ScreenshotDTO;
 import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.AmountEntry;
+import com.elrodex.entity.entry.DetailsResponseEntry;
+import com.elrodex.entity.entry.JackpotWinningsResponseEntry;
 import com.elrodex.entity.mapper.dto.DetailsDTOMapper;
 import com.elrodex.entity.mapper.model.DetailsModelMapper;
 import com.elrodex.entity.mapper.model.StatisticModelMapper;
@@ -150,6 +152,28 @@ public class DetailsRulesTest {
         Calendar max = utcNow();
         max.set(Calendar.YEAR, 1970);
         assertEquals(max.getTimeInMillis(), PeriodFormatter.getStartTime(6), 5_000);
+    }
+
+    @Test
+    public void eachDetailsAmountsAndWinningsReadAnswersTheCallThatMadeIt() {
+        FirebaseDetailsNetAPI netAPI = new FirebaseDetailsNetAPI(new JobExecutor(), FirebaseDatabase.getInstance());
+        LiveData<Response<DetailsResponseEntry>> jp01 = netAPI.getDetails("jp01");
+        LiveData<Response<DetailsResponseEntry>> unknown = netAPI.getDetails("unknown");
+        LiveData<Response<List<AmountEntry>>> max = netAPI.getAmounts("jp01", PeriodFormatter.getStartTime(6), System.currentTimeMillis());
+        LiveData<Response<List<AmountEntry>>> before1970 = netAPI.getAmounts("jp02", 0, 1);
+        LiveData<Response<JackpotWinningsResponseEntry>> winnings = netAPI.getWinnings();
+        LiveData<Response<JackpotWinningsResponseEntry>> winningsAgain = netAPI.getWinnings();
+        List<LiveData<? extends Response<?>>> all = Arrays.asList(jp01, unknown, max, before1970, winnings, winningsAgain);
+        TestSupport.waitFor("every read answered", () -> all.stream().allMatch(data -> data.getValue().status != 0));
+
+        assertEquals(1, jp01.getValue().status);
+        assertEquals("jp01", jp01.getValue().data.details.jackpotId);
+        assertEquals(3, unknown.getValue().status);
+        assertEquals(1, max.getValue().status);
+        assertTrue(max.getValue().data.size() > 0);
+        assertEquals(3, before1970.getValue().status);
+        assertEquals(1, winnings.getValue().status);
+        assertEquals(1, winningsAgain.getValue().status);
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.elrodex;
 
+import android.arch.lifecycle.LiveData;
+
+import com.elrodex.core.executor.JobExecutor;
+import com.elrodex.data.net.jackpot.FirebaseJackpotNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
+import com.elrodex.entity.Response;
 import com.elrodex.entity.dto.CurrencyDTO;
 import com.elrodex.entity.dto.JackpotAndFavoritesDTO;
 import com.elrodex.entity.dto.JackpotDTO;
@@ -8,6 +13,7 @@ import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.BonusEntry;
 import com.elrodex.entity.entry.CasinoResponseEntry;
 import com.elrodex.entity.entry.JackpotEntry;
+import com.elrodex.entity.entry.JackpotResponseEntry;
 import com.elrodex.entity.mapper.dto.JackpotDTOMapper;
 import com.elrodex.entity.mapper.model.JackpotModelMapper;
 import com.elrodex.entity.model.JackpotModel;
@@ -20,6 +26,7 @@ import com.elrodex.entity.parser.CasinoParser;
 import com.elrodex.entity.parser.JackpotParser;
 import com.elrodex.entity.parser.LastUpdateParser;
 import com.elrodex.presentation.formatter.UnitsFormatterImpl;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -136,6 +143,21 @@ public class JackpotRulesTest {
     }
 
     @Test
+    public void everyJackpotsReadEndsOnItsOwnLiveData_missingBonusesOrCasinosEndItAsNotFound() {
+        FirebaseJackpotNetAPI netAPI = new FirebaseJackpotNetAPI(new JobExecutor(), FirebaseDatabase.getInstance());
+        LiveData<Response<JackpotResponseEntry>> first = netAPI.getJackpots();
+        LiveData<Response<JackpotResponseEntry>> second = netAPI.getJackpots();
+        assertEquals(1, finalStatus(first));
+        assertEquals(1, finalStatus(second));
+        assertEquals(6, first.getValue().data.casinoEntries.size());
+
+        FirebaseDatabase.getInstance().getReference("bonuses").setValue(null);
+        assertEquals(3, finalStatus(netAPI.getJackpots()));
+        FirebaseDatabase.getInstance().getReference("casinos").setValue(null);
+        assertEquals(3, finalStatus(netAPI.getJackpots()));
+    }
+
+    @Test
     public void theThreeSortOrdersPutTheLargestAmountsAsShownAndTheMostFrequentWinsFirst() {
         SettingsDataSource settings = ((App) RuntimeEnvironment.getApplication()).getDataSourceProvider().getSettingRepository();
         UnitsFormatterImpl formatter = new UnitsFormatterImpl();
@@ -223,6 +245,11 @@ public class JackpotRulesTest {
         assertFalse(models.get(1).isFavorite);
         assertEquals("", models.get(1).softwareName);
         assertEquals(0, models.get(1).statistic.winningCount);
+    }
+
+    private static int finalStatus(LiveData<Response<JackpotResponseEntry>> jackpots) {
+        TestSupport.waitFor("jackpots read ended", () -> jackpots.getValue().status != 0);
+        return jackpots.getValue().status;
     }
 
     private static Map<String, Object> jackpot(String id, String name) {

@@ -48,15 +48,6 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
     private static final List<AmountEntry> EMPTY_AMOUNTS_RESPONSE = Collections.emptyList();
     private static final JackpotWinningsResponseEntry EMPTY_WINNINGS_RESPONSE = JackpotWinningsResponseEntry.empty();
 
-    /**
-     * Each call replaces the matching field, and callbacks write through the field rather than a
-     * captured local. A reply to an earlier call therefore lands on the LiveData returned by the
-     * latest one.
-     */
-    private MutableLiveData<Response<DetailsResponseEntry>> detailsLiveData;
-    private MutableLiveData<Response<JackpotWinningsResponseEntry>> winningsLiveDate;
-    private MutableLiveData<Response<List<AmountEntry>>> amountsLiveDate;
-
     public FirebaseDetailsNetAPI(@NonNull ThreadExecutor executor, @NonNull FirebaseDatabase database) {
         super(executor, database);
     }
@@ -64,7 +55,7 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
     @NonNull
     @Override
     public LiveData<Response<DetailsResponseEntry>> getDetails(@NonNull String id) {
-        detailsLiveData = new MutableLiveData<>();
+        final MutableLiveData<Response<DetailsResponseEntry>> detailsLiveData = new MutableLiveData<>();
         // Like every getter here, this must run on the main thread because setValue is called
         // directly.
         detailsLiveData.setValue(Response.loading(EMPTY_DETAILS_RESPONSE));
@@ -77,7 +68,7 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
                         // An existing node only starts the lookups. Nothing is published until the
                         // theme name has also resolved.
                         if (snapshot.exists()) {
-                            loadTypeName(snapshot);
+                            loadTypeName(snapshot, detailsLiveData);
                         } else {
                             logDataNotFound("jackpotDetails");
                             detailsLiveData.setValue(Response.dataNotFound(EMPTY_DETAILS_RESPONSE));
@@ -97,7 +88,7 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
     @NonNull
     @Override
     public LiveData<Response<JackpotWinningsResponseEntry>> getWinnings() {
-        winningsLiveDate = new MutableLiveData<>();
+        final MutableLiveData<Response<JackpotWinningsResponseEntry>> winningsLiveDate = new MutableLiveData<>();
         winningsLiveDate.setValue(Response.loading(EMPTY_WINNINGS_RESPONSE));
 
         // Reads the entire jackpotDetails table, not one jackpot, and runs WinningParser over
@@ -136,7 +127,7 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
     @NonNull
     @Override
     public LiveData<Response<List<AmountEntry>>> getAmounts(@NonNull String jackpotTypeId, long weekStartTime, long weekEndTime) {
-        amountsLiveDate = new MutableLiveData<>();
+        final MutableLiveData<Response<List<AmountEntry>>> amountsLiveDate = new MutableLiveData<>();
         amountsLiveDate.setValue(Response.loading(EMPTY_AMOUNTS_RESPONSE));
 
         // Range on the date child, with both ends inclusive. With startAt 100 and endAt 200,
@@ -176,7 +167,8 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
      * Resolves the type name from the typeId in the details node. A null or empty id, or a missing
      * or empty name, ends with dataNotFound and no further read.
      */
-    private void loadTypeName(@NonNull DataSnapshot detailsSnapshot) {
+    private void loadTypeName(@NonNull DataSnapshot detailsSnapshot,
+                              @NonNull final MutableLiveData<Response<DetailsResponseEntry>> detailsLiveData) {
         String jackpotTypeId = detailsSnapshot.child(TYPE_ID).getValue(String.class);
         if (TextUtils.isEmpty(jackpotTypeId)) {
             logDataNotFound(JACKPOT_TYPES);
@@ -194,7 +186,7 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
                         // string.
                         String typeName = snapshot.exists() ? snapshot.getValue(String.class) : null;
                         if (!TextUtils.isEmpty(typeName)) {
-                            loadThemeName(detailsSnapshot, typeName);
+                            loadThemeName(detailsSnapshot, typeName, detailsLiveData);
                         } else {
                             logDataNotFound(JACKPOT_TYPES);
                             detailsLiveData.setValue(Response.dataNotFound(EMPTY_DETAILS_RESPONSE));
@@ -213,7 +205,8 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
      * Resolves the theme name from themeId. The type name is carried along so both names reach
      * DetailsParser together.
      */
-    private void loadThemeName(@NonNull DataSnapshot detailsSnapshot, @NonNull String typeName) {
+    private void loadThemeName(@NonNull DataSnapshot detailsSnapshot, @NonNull String typeName,
+                               @NonNull final MutableLiveData<Response<DetailsResponseEntry>> detailsLiveData) {
         String themeId = detailsSnapshot.child(THEME_ID).getValue(String.class);
         if (TextUtils.isEmpty(themeId)) {
             logDataNotFound(THEMES);

@@ -27,7 +27,8 @@ public class FirebaseFeedbackNetAPI extends BaseNetAPI implements FeedbackNetAPI
     public void send(@NonNull FeedbackModel feedbackModel) {
         // Each send creates a fresh LiveData, so observers must fetch feedbackStatus again after
         // every call; before the first send it returns null.
-        feedbackStatusLiveData = new MutableLiveData<>();
+        final MutableLiveData<Integer> statusLiveData = new MutableLiveData<>();
+        feedbackStatusLiveData = statusLiveData;
         // push() generates a unique key, so repeated sends of equal feedback never overwrite each
         // other.
         getTable(FEEDBACKS).push()
@@ -36,7 +37,7 @@ public class FirebaseFeedbackNetAPI extends BaseNetAPI implements FeedbackNetAPI
                     @Override
                     public void onSuccess(Void aVoid) {
                         // 1 = feedback sent
-                        feedbackStatusLiveData.setValue(1);
+                        statusLiveData.setValue(1);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -44,7 +45,7 @@ public class FirebaseFeedbackNetAPI extends BaseNetAPI implements FeedbackNetAPI
                     public void onFailure(@NonNull Exception e) {
                         logException(FEEDBACKS, e);
                         // 2 = sending failed
-                        feedbackStatusLiveData.setValue(2);
+                        statusLiveData.setValue(2);
                     }
                 });
     }

@@ -23,11 +23,6 @@ import com.elrodex.entity.parser.SoftwareParser;
  */
 public class FirebaseJackpotNetAPI extends FirebaseLastUpdateNetAPI implements JackpotNetAPI {
     private static final JackpotResponseEntry EMPTY_JACKPOTS_RESPONSE = JackpotResponseEntry.empty();
-    /**
-     * Replaced by every getJackpots call; callbacks still pending from an earlier call write into
-     * the newest LiveData.
-     */
-    private MutableLiveData<Response<JackpotResponseEntry>> jackpotsLiveData;
 
     public FirebaseJackpotNetAPI(@NonNull ThreadExecutor threadExecutor, @NonNull FirebaseDatabase database) {
         super(threadExecutor, database);
@@ -36,7 +31,7 @@ public class FirebaseJackpotNetAPI extends FirebaseLastUpdateNetAPI implements J
     // Loads jackpots, then casinos, bonuses and software in sequence into one response entry
     @Override
     public LiveData<Response<JackpotResponseEntry>> getJackpots() {
-        jackpotsLiveData = new MutableLiveData<>();
+        final MutableLiveData<Response<JackpotResponseEntry>> jackpotsLiveData = new MutableLiveData<>();
         jackpotsLiveData.setValue(Response.loading(EMPTY_JACKPOTS_RESPONSE));
         // A separate instance from EMPTY_JACKPOTS_RESPONSE, so the addAll calls below never mutate
         // the shared placeholder.
@@ -47,7 +42,7 @@ public class FirebaseJackpotNetAPI extends FirebaseLastUpdateNetAPI implements J
             public void onDataChange(DataSnapshot snapshot) {
                 if (isDataExists(snapshot)) {
                     responseEntry.jackpotEntries.addAll(new JackpotParser().parse(snapshot));
-                    getCasinos(responseEntry);
+                    getCasinos(responseEntry, jackpotsLiveData);
                 } else {
                     logDataNotFound("jackpots");
                     jackpotsLiveData.setValue(Response.dataNotFound(EMPTY_JACKPOTS_RESPONSE));
@@ -64,52 +59,56 @@ public class FirebaseJackpotNetAPI extends FirebaseLastUpdateNetAPI implements J
         return jackpotsLiveData;
     }
 
-    private void getCasinos(final JackpotResponseEntry responseEntry) {
+    private void getCasinos(final JackpotResponseEntry responseEntry,
+                            final MutableLiveData<Response<JackpotResponseEntry>> jackpotsLiveData) {
         getTable("casinos").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (isDataExists(snapshot)) {
                     responseEntry.casinoEntries.addAll(new CasinoParser().parse(snapshot));
                     // Bonuses load only after casinos succeed; if casinos are missing, the chain
-                    // stops and the LiveData stays at loading.
-                    getBonuses(responseEntry);
+                    // stops with dataNotFound, as with missing jackpots.
+                    getBonuses(responseEntry, jackpotsLiveData);
                 } else {
                     logDataNotFound("casinos");
+                    jackpotsLiveData.setValue(Response.dataNotFound(EMPTY_JACKPOTS_RESPONSE));
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
                 logException("casinos", error.toException());
-                // A failure after the jackpots stage drops the partial results and reports
-                // dataNotFound with the empty placeholder.
-                jackpotsLiveData.setValue(Response.dataNotFound(EMPTY_JACKPOTS_RESPONSE));
+                // A failure after the jackpots stage reports the error with the results so far.
+                jackpotsLiveData.setValue(Response.error(responseEntry, error.toException()));
             }
         });
     }
 
-    private void getBonuses(final JackpotResponseEntry responseEntry) {
+    private void getBonuses(final JackpotResponseEntry responseEntry,
+                            final MutableLiveData<Response<JackpotResponseEntry>> jackpotsLiveData) {
         getTable("bonuses").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (isDataExists(snapshot)) {
                     responseEntry.bonusEntries.addAll(new BonusParser().parse(snapshot));
-                    getSoftware(responseEntry);
+                    getSoftware(responseEntry, jackpotsLiveData);
                 } else {
-                    // As with casinos, missing bonuses end the chain without a final value.
+                    // As with casinos, missing bonuses end the chain with dataNotFound.
                     logDataNotFound("bonuses");
+                    jackpotsLiveData.setValue(Response.dataNotFound(EMPTY_JACKPOTS_RESPONSE));
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
                 logException("bonuses", error.toException());
-                jackpotsLiveData.setValue(Response.dataNotFound(EMPTY_JACKPOTS_RESPONSE));
+                jackpotsLiveData.setValue(Response.error(responseEntry, error.toException()));
             }
         });
     }
 
-    private void getSoftware(final JackpotResponseEntry responseEntry) {
+    private void getSoftware(final JackpotResponseEntry responseEntry,
+                             final MutableLiveData<Response<JackpotResponseEntry>> jackpotsLiveData) {
         getTable("software").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -126,7 +125,7 @@ public class FirebaseJackpotNetAPI extends FirebaseLastUpdateNetAPI implements J
             @Override
             public void onCancelled(DatabaseError error) {
                 logException("software", error.toException());
-                jackpotsLiveData.setValue(Response.dataNotFound(EMPTY_JACKPOTS_RESPONSE));
+                jackpotsLiveData.setValue(Response.error(responseEntry, error.toException()));
             }
         });
     }

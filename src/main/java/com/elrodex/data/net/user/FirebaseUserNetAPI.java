@@ -27,8 +27,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
     private static final String TOKEN = "token";
 
     /**
-     * Replaced on every clearUserData call; callbacks read the field when they fire, not when they
-     * were registered.
+     * Replaced on every clearUserData call; each call's callbacks keep the LiveData it returned.
      */
     private MutableLiveData<Response<Integer>> userLiveData;
 
@@ -88,6 +87,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
 
     private void loadSubscriptions(final @NonNull String deviceId) {
         final Map<String, Object> userData = new HashMap<>();
+        final MutableLiveData<Response<Integer>> userLiveData = this.userLiveData;
 
         // Reads the entire subscriptions table, because the jackpots the device follows are not
         // known in advance.
@@ -101,7 +101,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
                 }
 
                 // Runs even when the table is missing, with an empty map.
-                startClearingData(userData);
+                startClearingData(userData, userLiveData);
             }
 
             @Override
@@ -131,7 +131,8 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
         return "subscriptions/" + jackpotId + "/users/" + deviceId;
     }
 
-    private void startClearingData(@NonNull Map<String, Object> userData) {
+    private void startClearingData(@NonNull Map<String, Object> userData,
+                                   @NonNull final MutableLiveData<Response<Integer>> userLiveData) {
         // A multi-path update from the root applies every deletion together, so either all of them
         // succeed or none do.
         getRoot().updateChildren(userData)
