@@ -1,8 +1,16 @@
 package com.elrodex;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.Room;
 import android.view.View;
 
+import com.elrodex.core.executor.JobExecutor;
+import com.elrodex.data.local.AppDatabase;
+import com.elrodex.data.local.jackpot.JackpotLocalAPI;
+import com.elrodex.data.net.details.FirebaseDetailsNetAPI;
+import com.elrodex.data.net.jackpot.FirebaseJackpotNetAPI;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
+import com.elrodex.data.repository.jackpot.JackpotRepository;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.entity.dto.BonusDTO;
 import com.elrodex.entity.entry.BonusEntry;
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -214,6 +223,39 @@ public class CasinoBonusRulesTest {
         assertEquals(Arrays.asList("Emerald Spins", "Lucky Harbor Casino"), casinoNames(highest.get(1).bonuses));
         assertEquals(Arrays.asList("Emerald Spins", "Lucky Harbor Casino", "Star Palace", "Northern Lights Casino"),
                 casinoNames(highest.get(4).bonuses));
+    }
+
+    @Test
+    public void aNewCountryLetsGoOfThePreviousCountrysCasinos() {
+        AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
+        JackpotLocalAPI dao = database.jackpotDao();
+        List<LiveData<?>> sources = new ArrayList<>();
+        JackpotLocalAPI recording = (JackpotLocalAPI) Proxy.newProxyInstance(JackpotLocalAPI.class.getClassLoader(),
+                new Class<?>[]{JackpotLocalAPI.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(dao, args);
+                    if (result instanceof LiveData) {
+                        sources.add((LiveData<?>) result);
+                    }
+                    return result;
+                });
+        JobExecutor executor = new JobExecutor();
+        JackpotRepository repository = new JackpotRepository(executor, recording,
+                new FirebaseJackpotNetAPI(executor, FirebaseDatabase.getInstance()), database.detailsDao(),
+                new FirebaseDetailsNetAPI(executor, FirebaseDatabase.getInstance()), database.favoriteDao(), settings,
+                app.getDataSourceProvider().getCurrencyRepository());
+        repository.getTopCasinos().observeForever(casinos -> { });
+        repository.getWhereToPlayCasinos("sw1").observeForever(casinos -> { });
+
+        for (String country : Arrays.asList("US", "DE")) {
+            settings.setSelectedLocationCountryCode(country);
+            settings.setCurrentLocationEnabled(false);
+        }
+        // Top casinos and where to play each asked for three casino lists; only the DE ones are observed.
+        assertEquals(6, sources.size());
+        for (int i = 0; i < sources.size(); i++) {
+            assertEquals("source " + i, i >= 4, sources.get(i).hasObservers());
+        }
+        database.close();
     }
 
     private static List<String> jackpotNames(List<JackpotAndBonusesModel> models) {

@@ -18,6 +18,7 @@ import com.elrodex.entity.dto.GameDTO;
 import com.elrodex.entity.dto.ScreenshotDTO;
 import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.AmountEntry;
+import com.elrodex.entity.entry.DetailsResponseEntry;
 import com.elrodex.entity.mapper.dto.DetailsDTOMapper;
 import com.elrodex.entity.mapper.model.DetailsModelMapper;
 import com.elrodex.entity.mapper.model.StatisticModelMapper;
@@ -45,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -232,6 +235,31 @@ public class DetailsRulesTest {
         TestSupport.waitFor("winnings refreshed", () -> winnings.getValue() != null && winnings.getValue().size() == 1
                 && "w3".equals(winnings.getValue().get(0).id));
         TestSupport.waitFor("screenshots kept", () -> screenshots.getValue() != null && screenshots.getValue().size() == 1);
+    }
+
+    @Test
+    public void detailsTheServerDoesNotHaveLeaveTheStoredOnesInPlace() throws Exception {
+        DetailsDao dao = inMemoryDao();
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        background.submit(() -> dao.updateDetails("jp01", new DetailsDTO("jp01", "Stored overview", null, "th", "ty"),
+                Collections.singletonList(new WinningDTO("w1", "jp01", 100, 1_000)),
+                Collections.emptyList(), Collections.emptyList())).get();
+        AtomicReference<LiveData<Response<DetailsResponseEntry>>> request = new AtomicReference<>();
+        FirebaseDetailsNetAPI netAPI = new FirebaseDetailsNetAPI(new JobExecutor(), FirebaseDatabase.getInstance()) {
+            @Override
+            public LiveData<Response<DetailsResponseEntry>> getDetails(String id) {
+                request.set(super.getDetails(id));
+                return request.get();
+            }
+        };
+        FirebaseDatabase.getInstance().getReference("jackpotDetails/jp01").setValue(null);
+
+        new DetailsRepository(background::execute, dao, netAPI).updateDetails("jp01");
+        TestSupport.waitFor("details not found", () -> request.get().getValue().status == 3);
+        background.submit(() -> { }).get();
+        DetailsDTO details = CasinosTestSupport.await(dao.findDetails("jp01"));
+        assertEquals("Stored overview", details.overview);
+        assertEquals(1, CasinosTestSupport.await(dao.findAllWinnings("jp01")).size());
     }
 
     // --- helpers ---

@@ -1,6 +1,16 @@
 package com.elrodex;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.Room;
+
+import com.elrodex.core.executor.JobExecutor;
+import com.elrodex.data.local.AppDatabase;
+import com.elrodex.data.net.location_country.FirebaseLocationCountryNetAPI;
+import com.elrodex.data.net.news.FirebaseNewsNetAPI;
+import com.elrodex.data.repository.location_country.LocationCountryRepository;
+import com.elrodex.data.repository.news.NewsRepository;
 import com.elrodex.data.repository.settings.SettingsDataSource;
+import com.elrodex.entity.Response;
 import com.elrodex.entity.dto.CurrencyDTO;
 import com.elrodex.entity.dto.JackpotAndFavoritesDTO;
 import com.elrodex.entity.dto.JackpotDTO;
@@ -8,6 +18,8 @@ import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.BonusEntry;
 import com.elrodex.entity.entry.CasinoResponseEntry;
 import com.elrodex.entity.entry.JackpotEntry;
+import com.elrodex.entity.entry.LocationCountryEntry;
+import com.elrodex.entity.entry.NewsEntry;
 import com.elrodex.entity.mapper.dto.JackpotDTOMapper;
 import com.elrodex.entity.mapper.model.JackpotModelMapper;
 import com.elrodex.entity.model.JackpotModel;
@@ -20,6 +32,7 @@ import com.elrodex.entity.parser.CasinoParser;
 import com.elrodex.entity.parser.JackpotParser;
 import com.elrodex.entity.parser.LastUpdateParser;
 import com.elrodex.presentation.formatter.UnitsFormatterImpl;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -223,6 +236,49 @@ public class JackpotRulesTest {
         assertFalse(models.get(1).isFavorite);
         assertEquals("", models.get(1).softwareName);
         assertEquals(0, models.get(1).statistic.winningCount);
+    }
+
+    @Test
+    public void aRefreshLetsGoOfEachRequestOnceItEnds() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
+        SettingsDataSource settings = app.getDataSourceProvider().getSettingRepository();
+        List<LiveData<?>> requests = new ArrayList<>();
+        NewsRepository news = new NewsRepository(new JobExecutor(), database.newsDao(),
+                new FirebaseNewsNetAPI(new JobExecutor(), FirebaseDatabase.getInstance()) {
+                    @Override
+                    public LiveData<Response<List<NewsEntry>>> getNews() {
+                        return record(requests, super.getNews());
+                    }
+
+                    @Override
+                    public LiveData<Response<Map<String, Long>>> getLastUpdate(String... tables) {
+                        return record(requests, super.getLastUpdate(tables));
+                    }
+                }, settings);
+        LocationCountryRepository countries = new LocationCountryRepository(new JobExecutor(), database.locationCounties(),
+                new FirebaseLocationCountryNetAPI(new JobExecutor(), FirebaseDatabase.getInstance()) {
+                    @Override
+                    public LiveData<Response<List<LocationCountryEntry>>> getLocationCountries() {
+                        return record(requests, super.getLocationCountries());
+                    }
+                }, settings);
+
+        news.getLastUpdate();
+        countries.getLastUpdate();
+        TestSupport.waitFor("news and countries stored", () -> Integer.valueOf(1).equals(news.getUpdateStatus().getValue())
+                && Integer.valueOf(1).equals(countries.getUpdateStatus().getValue()));
+        // The news table-update check and both downloads.
+        assertEquals(3, requests.size());
+        for (LiveData<?> request : requests) {
+            assertFalse(request.hasObservers());
+        }
+        database.close();
+    }
+
+    private static <T> LiveData<T> record(List<LiveData<?>> requests, LiveData<T> request) {
+        requests.add(request);
+        return request;
     }
 
     private static Map<String, Object> jackpot(String id, String name) {

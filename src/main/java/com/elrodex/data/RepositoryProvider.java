@@ -65,27 +65,27 @@ public class RepositoryProvider implements DataSourceProvider {
      * never directly.
      */
     @Nullable
-    private JackpotDataSource jackpotRepository;
+    private volatile JackpotDataSource jackpotRepository;
     @Nullable
-    private DetailsDataSource detailsRepository;
+    private volatile DetailsDataSource detailsRepository;
     @Nullable
-    private CurrencyDataSource currencyRepository;
+    private volatile CurrencyDataSource currencyRepository;
     @Nullable
-    private LocationCountryDataSource locationCountryRepository;
+    private volatile LocationCountryDataSource locationCountryRepository;
     @Nullable
-    private NewsDataSource newsRepository;
+    private volatile NewsDataSource newsRepository;
     @Nullable
-    private AppsDataSource appsRepository;
+    private volatile AppsDataSource appsRepository;
     @Nullable
-    private TermsDataSource termsRepository;
+    private volatile TermsDataSource termsRepository;
     @Nullable
-    private GamblingDataSource gamblingRepository;
+    private volatile GamblingDataSource gamblingRepository;
     @Nullable
-    private FeedbackDataSource feedbackRepository;
+    private volatile FeedbackDataSource feedbackRepository;
     @Nullable
-    private SettingsDataSource settingRepository;
+    private volatile SettingsDataSource settingRepository;
     @Nullable
-    private UserDataSource userRepository;
+    private volatile UserDataSource userRepository;
 
     /**
      * Only stores the dependencies; no repository, DAO or network API is created here.

@@ -5,6 +5,7 @@ import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
+import android.arch.persistence.room.Transaction;
 import android.support.annotation.NonNull;
 
 import com.elrodex.entity.dto.GamblingDTO;
@@ -18,9 +19,10 @@ public abstract class GamblingDao implements GamblingLocalAPI {
 
     @Override
     @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Transaction
     public void updateAll(@NonNull GamblingDTO gamblingDTO) {
         // Clearing first keeps the table to the single row findAll reads. deleteAll and addAll
-        // each commit in their own transaction, not as one.
+        // share one transaction, so readers never see the empty table in between.
         deleteAll();
         addAll(gamblingDTO);
     }

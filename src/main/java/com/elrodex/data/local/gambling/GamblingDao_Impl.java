@@ -69,6 +69,18 @@ public class GamblingDao_Impl extends GamblingDao {
   }
 
   @Override
+  public void updateAll(GamblingDTO gamblingDTO) {
+    // The outer transaction: the nested deleteAll and addAll take effect only when it succeeds.
+    __db.beginTransaction();
+    try {
+      super.updateAll(gamblingDTO);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   void deleteAll() {
     // The shared statement comes from a pool. It is released in finally, after the transaction
     // ends, so it can be reused.

@@ -5,6 +5,7 @@ import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
+import android.arch.persistence.room.Transaction;
 import android.support.annotation.NonNull;
 
 import com.elrodex.entity.dto.TermsDTO;
@@ -17,10 +18,12 @@ public abstract class TermsDao implements TermsLocalAPI {
     public abstract LiveData<TermsDTO> findAll();
 
     /**
-     * Deletes before inserting, so only the new row remains for findAll to read.
+     * Deletes before inserting, so only the new row remains for findAll to read. Both run in one
+     * transaction.
      */
     @Override
     @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Transaction
     public void updateAll(@NonNull TermsDTO termsDTO) {
         deleteAll();
         addAll(termsDTO);

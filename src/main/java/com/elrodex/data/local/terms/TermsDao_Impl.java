@@ -72,6 +72,18 @@ public class TermsDao_Impl extends TermsDao {
   }
 
   @Override
+  public void updateAll(TermsDTO termsDTO) {
+    // The outer transaction: the nested deleteAll and addAll take effect only when it succeeds.
+    __db.beginTransaction();
+    try {
+      super.updateAll(termsDTO);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   void deleteAll() {
     // The shared statement is taken here and handed back in finally, even if the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();

@@ -45,6 +45,10 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
         @Override
         public void onChanged(@Nullable final List<AppDTO> apps) {
             if (apps == null || apps.isEmpty()) {
+                // An empty list stores nothing but still ends the request.
+                if (apps != null) {
+                    updateStatusLiveData.setValue(1);
+                }
                 return;
             }
             // The database write runs off the main thread, so the status is sent with postValue,
@@ -120,7 +124,8 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
     private void updateAllApps() {
         final AppDTOMapper mapper = new AppDTOMapper();
         // A non-1 status is published here and mapped to null, which appsObserver ignores.
-        Transformations.map(appsNetAPI.getApps(), new Function<Response<List<AppEntry>>, List<AppDTO>>() {
+        final LiveData<Response<List<AppEntry>>> request = appsNetAPI.getApps();
+        final LiveData<List<AppDTO>> netResponse = Transformations.map(request, new Function<Response<List<AppEntry>>, List<AppDTO>>() {
             @Override
             public List<AppDTO> apply(@NonNull Response<List<AppEntry>> response) {
                 if (response.status == 1) {
@@ -130,7 +135,17 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
                     return null;
                 }
             }
-        }).observeForever(appsObserver);
+        });
+        netResponse.observeForever(new Observer<List<AppDTO>>() {
+            @Override
+            public void onChanged(@Nullable List<AppDTO> apps) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                appsObserver.onChanged(apps);
+            }
+        });
     }
 
 }

@@ -50,6 +50,10 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
         @Override
         public void onChanged(@Nullable final List<CurrencyDTO> currencies) {
             if (currencies == null || currencies.isEmpty()) {
+                // An empty list stores nothing but still ends the request.
+                if (currencies != null) {
+                    updateStatusLiveData.setValue(1);
+                }
                 return;
             }
             runInBackground(new Runnable() {
@@ -142,7 +146,8 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
     @Override
     public void updateCurrencies() {
         final CurrencyDTOMapper mapper = new CurrencyDTOMapper();
-        Transformations.map(currencyNetAPI.getCurrencies(), new Function<Response<List<CurrencyEntry>>, List<CurrencyDTO>>() {
+        final LiveData<Response<List<CurrencyEntry>>> request = currencyNetAPI.getCurrencies();
+        final LiveData<List<CurrencyDTO>> netResponse = Transformations.map(request, new Function<Response<List<CurrencyEntry>>, List<CurrencyDTO>>() {
             @Override
             public List<CurrencyDTO> apply(@NonNull Response<List<CurrencyEntry>> response) {
                 // Only status 1 yields data. Any other status goes to the status stream and maps
@@ -154,7 +159,17 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
                     return null;
                 }
             }
-        }).observeForever(currenciesObserver);
+        });
+        netResponse.observeForever(new Observer<List<CurrencyDTO>>() {
+            @Override
+            public void onChanged(@Nullable List<CurrencyDTO> currencies) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                currenciesObserver.onChanged(currencies);
+            }
+        });
     }
 
 

@@ -116,6 +116,11 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
         Transformations.map(detailsNetAPI.getDetails(jackpotId), new Function<Response<DetailsResponseEntry>, DetailsResponseDTO>() {
             @Override
             public DetailsResponseDTO apply(Response<DetailsResponseEntry> response) {
+                // Only status 1 carries details. Other statuses hold the empty placeholder and map
+                // to null, which detailsObserver skips, so the stored details are kept.
+                if (response.status != 1) {
+                    return null;
+                }
                 return mapper.map(jackpotId, response.data.details, response.data.winnings, response.data.screenshots, response.data.games);
             }
         }).observeForever(detailsObserver);
@@ -123,7 +128,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
 
 
     /**
-     * Serves stored amounts from startDate on, first fetching from the server when the newest
+     * Serves stored amounts from startDate on, first fetching from the server when the oldest
      * stored amount is later than startDate or nothing is stored.
      */
     @Override
@@ -140,7 +145,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                 long lastAmountDate = lastAmountDateValue == null ? 0 : lastAmountDateValue;
                 long endDate = lastAmountDate == 0 ? System.currentTimeMillis() : lastAmountDate;
 
-                // With startDate 1000 and newest stored amount 5000, amounts 1000 to 4999 are
+                // With startDate 1000 and oldest stored amount 5000, amounts 1000 to 4999 are
                 // requested. The date source is then dropped, so the rows that fetch stores do not
                 // set off another request.
                 if (lastAmountDate > startDate || lastAmountDate == 0) {

@@ -114,7 +114,8 @@ public class GamblingRepository extends LastUpdateRepository implements Gambling
     @Override
     public void updateGambling() {
         final GamblingDTOMapper mapper = new GamblingDTOMapper();
-        Transformations.map(gamblingNetAPI.getGambling(), new Function<Response<GamblingEntry>, GamblingDTO>() {
+        final LiveData<Response<GamblingEntry>> request = gamblingNetAPI.getGambling();
+        final LiveData<GamblingDTO> netResponse = Transformations.map(request, new Function<Response<GamblingEntry>, GamblingDTO>() {
             @Override
             public GamblingDTO apply(Response<GamblingEntry> remoteResponse) {
                 // Status 1 is success. Any other code goes to observers unchanged, and null keeps
@@ -127,6 +128,16 @@ public class GamblingRepository extends LastUpdateRepository implements Gambling
                 }
             }
 
-        }).observeForever(gamblingObserver);
+        });
+        netResponse.observeForever(new Observer<GamblingDTO>() {
+            @Override
+            public void onChanged(@Nullable GamblingDTO gambling) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                gamblingObserver.onChanged(gambling);
+            }
+        });
     }
 }

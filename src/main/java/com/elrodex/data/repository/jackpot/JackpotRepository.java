@@ -262,13 +262,18 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
         final boolean isAuthorized = FirebaseAuth.getInstance().getCurrentUser() != null;
 
         MediatorLiveData<List<CasinoAndBonusModel>> mediatorLiveData = new MediatorLiveData<>();
-        // Only a non-null emission matters, not its value. Each emission attaches the casino
-        // source chosen by the country code at that moment.
+        final List<LiveData<List<CasinoAndCountryProfileUrlsDTO>>> casinoSource = new ArrayList<>(1);
+        // Only a non-null emission matters, not its value. Each emission replaces the casino
+        // source with the one chosen by the country code at that moment.
         mediatorLiveData.addSource(settingsRepository.observeCurrentLocationEnabled(), enabled -> {
             if (enabled != null) {
-                mediatorLiveData.addSource(TextUtils.isEmpty(settingsRepository.getSelectedLocationCountryCode()) ?
-                                jackpotLocalAPI.findAllDefaultCasinos() :
-                                jackpotLocalAPI.findAllCasinos(settingsRepository.getSelectedLocationCountryCode()),
+                if (!casinoSource.isEmpty()) {
+                    mediatorLiveData.removeSource(casinoSource.remove(0));
+                }
+                casinoSource.add(TextUtils.isEmpty(settingsRepository.getSelectedLocationCountryCode()) ?
+                        jackpotLocalAPI.findAllDefaultCasinos() :
+                        jackpotLocalAPI.findAllCasinos(settingsRepository.getSelectedLocationCountryCode()));
+                mediatorLiveData.addSource(casinoSource.get(0),
                         new Observer<List<CasinoAndCountryProfileUrlsDTO>>() {
                             @Override
                             public void onChanged(@Nullable final List<CasinoAndCountryProfileUrlsDTO> dtos) {
@@ -347,9 +352,15 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
         final boolean isAuthorized = FirebaseAuth.getInstance().getCurrentUser() != null;
 
         MediatorLiveData<List<CasinoAndBonusModel>> mediatorLiveData = new MediatorLiveData<>();
+        final List<LiveData<List<CasinoAndCountryProfileUrlsDTO>>> whereToPlaySource = new ArrayList<>(1);
         mediatorLiveData.addSource(settingsRepository.observeCurrentLocationEnabled(), enabled -> {
             if (enabled != null) {
-                mediatorLiveData.addSource(getWhereToPlay(jackpotSoftwareId),
+                // The previous country's source is dropped, so only the current one posts.
+                if (!whereToPlaySource.isEmpty()) {
+                    mediatorLiveData.removeSource(whereToPlaySource.remove(0));
+                }
+                whereToPlaySource.add(getWhereToPlay(jackpotSoftwareId));
+                mediatorLiveData.addSource(whereToPlaySource.get(0),
                         new Observer<List<CasinoAndCountryProfileUrlsDTO>>() {
                             @Override
                             public void onChanged(@Nullable final List<CasinoAndCountryProfileUrlsDTO> dtos) {

@@ -110,7 +110,8 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
     @Override
     public void updateLocationCountries() {
         final LocationCountryDTOMapper mapper = new LocationCountryDTOMapper();
-        LiveData<List<LocationCountryDTO>> netResult = Transformations.map(locationCountryNetAPI.getLocationCountries(), new Function<Response<List<LocationCountryEntry>>, List<LocationCountryDTO>>() {
+        final LiveData<Response<List<LocationCountryEntry>>> request = locationCountryNetAPI.getLocationCountries();
+        final LiveData<List<LocationCountryDTO>> netResult = Transformations.map(request, new Function<Response<List<LocationCountryEntry>>, List<LocationCountryDTO>>() {
             @Override
             public List<LocationCountryDTO> apply(@NonNull Response<List<LocationCountryEntry>> response) {
                 // Only status 1 carries data. Any other status is published as is, and null is
@@ -123,7 +124,16 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
                 }
             }
         });
-        netResult.observeForever(locationCountriesObserver);
+        netResult.observeForever(new Observer<List<LocationCountryDTO>>() {
+            @Override
+            public void onChanged(@Nullable List<LocationCountryDTO> locationCountries) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResult.removeObserver(this);
+                }
+                locationCountriesObserver.onChanged(locationCountries);
+            }
+        });
     }
 
     @NonNull
@@ -131,7 +141,7 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
         @Override
         public void onChanged(@Nullable final List<LocationCountryDTO> locationCountries) {
             // A null list (failed request) or an empty list leaves the table and the stored
-            // timestamp unchanged, and no status 1 is posted.
+            // timestamp unchanged; an empty list still ends the request with status 1.
             if (locationCountries != null && !locationCountries.isEmpty()) {
                 runInBackground(new Runnable() {
                     @Override
@@ -146,6 +156,8 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
                         updateStatusLiveData.postValue(1);
                     }
                 });
+            } else if (locationCountries != null) {
+                updateStatusLiveData.setValue(1);
             }
         }
     };

@@ -94,7 +94,8 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
     @Override
     public void updateAllNews() {
         final NewsDTOMapper mapper = new NewsDTOMapper();
-        LiveData<List<NewsDTO>> netResponse = Transformations.map(newsNetAPI.getNews(), new Function<Response<List<NewsEntry>>, List<NewsDTO>>() {
+        final LiveData<Response<List<NewsEntry>>> request = newsNetAPI.getNews();
+        final LiveData<List<NewsDTO>> netResponse = Transformations.map(request, new Function<Response<List<NewsEntry>>, List<NewsDTO>>() {
             @Override
             public List<NewsDTO> apply(@NonNull Response<List<NewsEntry>> input) {
                 // A status other than 1 is published directly. Returning null makes newsObserver
@@ -107,14 +108,24 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
                 }
             }
         });
-        netResponse.observeForever(newsObserver);
+        netResponse.observeForever(new Observer<List<NewsDTO>>() {
+            @Override
+            public void onChanged(@Nullable List<NewsDTO> news) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                newsObserver.onChanged(news);
+            }
+        });
     }
 
     @NonNull
     private final Observer<List<NewsDTO>> newsObserver = new Observer<List<NewsDTO>>() {
         @Override
         public void onChanged(@Nullable final List<NewsDTO> news) {
-            // Null or empty results skip the write and post no status.
+            // Null or empty results skip the write; an empty one still ends the request with
+            // status 1.
             if (news != null && !news.isEmpty()) {
                 runInBackground(new Runnable() {
                     @Override
@@ -126,6 +137,8 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
                         updateStatusLiveData.postValue(1);
                     }
                 });
+            } else if (news != null) {
+                updateStatusLiveData.setValue(1);
             }
         }
     };

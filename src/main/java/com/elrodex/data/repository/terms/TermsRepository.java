@@ -112,7 +112,8 @@ public class TermsRepository extends LastUpdateRepository implements TermsDataSo
     public void updateTerms() {
         final TermsDTOMapper mapper = new TermsDTOMapper();
 
-        LiveData<TermsDTO> liveData = Transformations.map(termsNetAPI.getTerms(), new Function<Response<TermsEntry>, TermsDTO>() {
+        final LiveData<Response<TermsEntry>> request = termsNetAPI.getTerms();
+        final LiveData<TermsDTO> liveData = Transformations.map(request, new Function<Response<TermsEntry>, TermsDTO>() {
             @Override
             public TermsDTO apply(@NonNull Response<TermsEntry> response) {
                 // Only status 1 carries usable terms. For any other status (0, 2, 3), the status
@@ -126,8 +127,15 @@ public class TermsRepository extends LastUpdateRepository implements TermsDataSo
             }
         });
 
-        // Without a lifecycle owner, the same observer is attached to a new LiveData on each call
-        // and is never removed.
-        liveData.observeForever(termsObserver);
+        liveData.observeForever(new Observer<TermsDTO>() {
+            @Override
+            public void onChanged(@Nullable TermsDTO terms) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    liveData.removeObserver(this);
+                }
+                termsObserver.onChanged(terms);
+            }
+        });
     }
 }

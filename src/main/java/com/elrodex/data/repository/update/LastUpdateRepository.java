@@ -1,5 +1,6 @@
 package com.elrodex.data.repository.update;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,7 +26,8 @@ public class LastUpdateRepository extends BaseRepository {
      */
     protected void getLastUpdate(@NonNull final LastUpdateNetAPI netAPI, @NonNull final OnUpdateListener onUpdateListener,
                                  @NonNull final String... tables) {
-        netAPI.getLastUpdate(tables).observeForever(new Observer<Response<Map<String, Long>>>() {
+        final LiveData<Response<Map<String, Long>>> request = netAPI.getLastUpdate(tables);
+        request.observeForever(new Observer<Response<Map<String, Long>>>() {
             @Override
             public void onChanged(@Nullable Response<Map<String, Long>> response) {
                 if (response == null) return;
@@ -34,9 +36,7 @@ public class LastUpdateRepository extends BaseRepository {
                 if (response.status != 0) {
                     lastUpdate = response.data;
                     onUpdateListener.onFinished(response.data);
-                    // Detaching only works if netAPI returns the same LiveData for the same
-                    // tables.
-                    netAPI.getLastUpdate(tables).removeObserver(this);
+                    request.removeObserver(this);
                 } else {
                     onUpdateListener.onLoading(response.status);
                 }

@@ -48,11 +48,15 @@ public class UserRepository implements UserDataSource {
         // thread.
         statusLiveData.setValue(0);
 
-        userNetAPI.clearUserData(jfCuid).observeForever(new Observer<Response<Integer>>() {
+        final LiveData<Response<Integer>> request = userNetAPI.clearUserData(jfCuid);
+        request.observeForever(new Observer<Response<Integer>>() {
             @Override
             public void onChanged(@Nullable Response<Integer> response) {
-                // A null response is reported as 2, the error status. The observer is never
-                // removed, so later emissions keep updating the status.
+                // A null response is reported as 2, the error status. The observer detaches once
+                // the status is no longer loading.
+                if (response == null || response.status != 0) {
+                    request.removeObserver(this);
+                }
                 statusLiveData.setValue(response != null ? response.status : 2);
             }
         });
