@@ -4,6 +4,13 @@ import android.arch.lifecycle.LiveData;
 
 import com.elrodex.core.executor.JobExecutor;
 import com.elrodex.data.net.jackpot.FirebaseJackpotNetAPI;
+import android.arch.persistence.room.Room;
+
+import com.elrodex.data.local.AppDatabase;
+import com.elrodex.data.net.location_country.FirebaseLocationCountryNetAPI;
+import com.elrodex.data.net.news.FirebaseNewsNetAPI;
+import com.elrodex.data.repository.location_country.LocationCountryRepository;
+import com.elrodex.data.repository.news.NewsRepository;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.entity.Response;
 import com.elrodex.entity.dto.CurrencyDTO;
@@ -14,6 +21,8 @@ import com.elrodex.entity.entry.BonusEntry;
 import com.elrodex.entity.entry.CasinoResponseEntry;
 import com.elrodex.entity.entry.JackpotEntry;
 import com.elrodex.entity.entry.JackpotResponseEntry;
+import com.elrodex.entity.entry.LocationCountryEntry;
+import com.elrodex.entity.entry.NewsEntry;
 import com.elrodex.entity.mapper.dto.JackpotDTOMapper;
 import com.elrodex.entity.mapper.model.JackpotModelMapper;
 import com.elrodex.entity.model.JackpotModel;
@@ -250,6 +259,49 @@ public class JackpotRulesTest {
     private static int finalStatus(LiveData<Response<JackpotResponseEntry>> jackpots) {
         TestSupport.waitFor("jackpots read ended", () -> jackpots.getValue().status != 0);
         return jackpots.getValue().status;
+    }
+
+    @Test
+    public void aRefreshLetsGoOfEachRequestOnceItEnds() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
+        SettingsDataSource settings = app.getDataSourceProvider().getSettingRepository();
+        List<LiveData<?>> requests = new ArrayList<>();
+        NewsRepository news = new NewsRepository(new JobExecutor(), database.newsDao(),
+                new FirebaseNewsNetAPI(new JobExecutor(), FirebaseDatabase.getInstance()) {
+                    @Override
+                    public LiveData<Response<List<NewsEntry>>> getNews() {
+                        return record(requests, super.getNews());
+                    }
+
+                    @Override
+                    public LiveData<Response<Map<String, Long>>> getLastUpdate(String... tables) {
+                        return record(requests, super.getLastUpdate(tables));
+                    }
+                }, settings);
+        LocationCountryRepository countries = new LocationCountryRepository(new JobExecutor(), database.locationCounties(),
+                new FirebaseLocationCountryNetAPI(new JobExecutor(), FirebaseDatabase.getInstance()) {
+                    @Override
+                    public LiveData<Response<List<LocationCountryEntry>>> getLocationCountries() {
+                        return record(requests, super.getLocationCountries());
+                    }
+                }, settings);
+
+        news.getLastUpdate();
+        countries.getLastUpdate();
+        TestSupport.waitFor("news and countries stored", () -> Integer.valueOf(1).equals(news.getUpdateStatus().getValue())
+                && Integer.valueOf(1).equals(countries.getUpdateStatus().getValue()));
+        // The news table-update check and both downloads.
+        assertEquals(3, requests.size());
+        for (LiveData<?> request : requests) {
+            assertFalse(request.hasObservers());
+        }
+        database.close();
+    }
+
+    private static <T> LiveData<T> record(List<LiveData<?>> requests, LiveData<T> request) {
+        requests.add(request);
+        return request;
     }
 
     private static Map<String, Object> jackpot(String id, String name) {
