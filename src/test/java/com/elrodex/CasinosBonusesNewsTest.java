@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,12 @@ public class CasinosBonusesNewsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("https://news.example.com/articles/n02", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Taps while the rows are being redrawn are ignored.
+        Intent last = shadowOf(activity).peekNextStartedActivity();
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(2).performClick();
+        list.getChildAt(2).findViewById(R.id.item_news_share_button).performClick();
+        assertSame(last, shadowOf(activity).peekNextStartedActivity());
     }
 }

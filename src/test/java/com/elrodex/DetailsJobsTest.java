@@ -99,6 +99,9 @@ public class DetailsJobsTest {
         DialogFragment dialog = (DialogFragment) detailsFragment.getChildFragmentManager().findFragmentByTag(ScreenshotDialog.class.getSimpleName());
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("https://cdn.example.com/jackpots/jp01/screen1.jpg", dialog.getArguments().getString("ARG_LOGO_URL"));
+        RecyclerView screenshots = details.findViewById(R.id.fragment_details_screenshots);
+        screenshots.getAdapter().notifyDataSetChanged();
+        screenshots.getChildAt(0).performClick(); // ignored while the row is being redrawn
         YouTubeFragment video = (YouTubeFragment) detailsFragment.getChildFragmentManager().findFragmentById(R.id.fragment_details_player_container);
         assertEquals("abc123XYZ", video.getCuedVideoIdForStandIn());
 

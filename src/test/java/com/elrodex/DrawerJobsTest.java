@@ -70,7 +70,7 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void currencyChoiceChangesTheAmountsOnTheMainScreen() {
+    public void currencyChoiceChangesTheAmountsOnTheMainScreen() throws Exception {
         ActivityController<MainActivity> main = startMain();
         View home = main.get().findViewById(R.id.content_main_fragment_container);
         assertTrue(texts(home).contains("$5,303,995.40"));
@@ -81,6 +81,11 @@ public class DrawerJobsTest {
         RecyclerView list = currency.get().findViewById(R.id.fragment_currency_list);
         TestSupport.waitFor("currencies", () -> texts(list).size() == 6);
         assertTrue(texts(list).contains("US Dollar ($)"));
+        // A refresh that brings a renamed currency shows it.
+        FirebaseDatabase.getInstance().getReference("currencies/sek/name").setValue("Swedish Crown");
+        FirebaseDatabase.getInstance().getReference("tableUpdates/currencies").setValue(1797465600001L);
+        HomeTestSupport.pullToRefresh(currency.get().findViewById(R.id.fragment_currency_refresh_layout));
+        TestSupport.waitFor("renamed currency", () -> texts(list).stream().anyMatch(text -> text.startsWith("Swedish Crown")));
         searchView(currency.get()).setQuery("eur", false);
         TestSupport.waitFor("search", () -> texts(list).size() == 1);
         row(list, "Euro (€)").performClick();
@@ -92,7 +97,7 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void countryChoiceHidesRestrictedCasinosAndShowsTheUkTooltip() {
+    public void countryChoiceHidesRestrictedCasinosAndShowsTheUkTooltip() throws Exception {
         chooseDollars();
         FirebaseAuth.getInstance().setCurrentUserForStandIn(
                 FirebaseUser.createForStandIn("password", "Ann", "ann@example.com", null, null));
@@ -111,6 +116,14 @@ public class DrawerJobsTest {
         TestSupport.waitFor("countries", () -> texts(list).size() > 1);
         assertEquals("Current location", texts(list).get(0));
         assertEquals("Australia (AU)", texts(list).get(1));
+        // A refresh that brings a renamed country shows it; a tap while the rows are redrawn is ignored.
+        FirebaseDatabase.getInstance().getReference("location_countries/AU/name").setValue("Australia and Islands");
+        FirebaseDatabase.getInstance().getReference("tableUpdates/location_countries").setValue(1797458400001L);
+        HomeTestSupport.pullToRefresh(country.get().findViewById(R.id.fragment_location_country_refresh_layout));
+        TestSupport.waitFor("renamed country", () -> texts(list).contains("Australia and Islands (AU)"));
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(1).performClick();
+        assertFalse(country.get().isFinishing());
         searchView(country.get()).setQuery("king", false);
         TestSupport.waitFor("search", () -> texts(list).size() == 1);
         row(list, "United Kingdom (GB)").performClick();
@@ -219,6 +232,9 @@ public class DrawerJobsTest {
             assertFalse(((SwitchCompat) list.getChildAt(i).findViewById(R.id.item_provider_is_enabled)).isChecked());
         }
         assertFalse(Tracker.isConsentGrantedForStandIn());
+        list.getAdapter().notifyDataSetChanged();
+        ((SwitchCompat) list.getChildAt(0).findViewById(R.id.item_provider_is_enabled)).performClick();
+        assertFalse(app.getAnalyticsManager().getProviders().get(0).isEnabled()); // ignored while redrawn
 
         privacy.pause().stop().destroy();
         main.restart().start().resume();
@@ -302,6 +318,10 @@ public class DrawerJobsTest {
         Intent opened = shadowOf(apps.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(store, opened.getDataString());
+        View bonusFinder = row(list, "Bonus Finder");
+        list.getAdapter().notifyDataSetChanged();
+        bonusFinder.performClick();
+        assertNull(shadowOf(apps.get()).getNextStartedActivity()); // ignored while redrawn
     }
 
     @Test

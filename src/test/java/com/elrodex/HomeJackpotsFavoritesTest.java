@@ -30,6 +30,7 @@ import static com.elrodex.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class HomeJackpotsFavoritesTest {
         assertEquals(3, picked.getAdapter().getItemCount());
 
         RecyclerView list = main.findViewById(R.id.fragment_home_jackpot_and_casino_and_stats_list);
+        assertTapsWhileRedrawnAreIgnored(list, "Dragon Vault Mega");
         row(list, "Dragon Vault Mega").findViewById(R.id.item_jackpot_adapter_favorite).performClick();
         TestSupport.waitFor("subscription written",
                 () -> Boolean.TRUE.equals(TestSupport.readDatabase("subscriptions/jp02/users/" + deviceId)));
@@ -84,6 +86,7 @@ public class HomeJackpotsFavoritesTest {
         startOnHome();
         main.findViewById(R.id.navigation_jackpots).performClick();
         waitForText("$6,498,520.66");
+        assertTapsWhileRedrawnAreIgnored(main.findViewById(R.id.fragment_jackpots_jackpot_and_popular_list), "Pharaoh's Treasury");
         assertInOrder(texts(content), "Popular jackpots", "Golden Comet", "Arctic Fortune", "Neon Nights Mega",
                 "Golden Comet", "Dragon Vault Mega", "$6,498,520.66", "Arctic Fortune", "Pharaoh's Treasury",
                 "$4,789,939.99", "Neon Nights Mega", "Jungle Crown");
@@ -171,6 +174,16 @@ public class HomeJackpotsFavoritesTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         content = main.findViewById(R.id.content_main_fragment_container);
         waitForText("Jungle Crown");
+    }
+
+    /** Taps on a jackpot row and its star while the list is being redrawn open nothing and do not crash. */
+    private void assertTapsWhileRedrawnAreIgnored(RecyclerView list, String name) {
+        View jackpot = row(list, name);
+        Intent last = shadowOf(main).peekNextStartedActivity();
+        list.getAdapter().notifyDataSetChanged();
+        jackpot.performClick();
+        jackpot.findViewById(R.id.item_jackpot_adapter_favorite).performClick();
+        assertSame(last, shadowOf(main).peekNextStartedActivity());
     }
 
     private void waitForText(String text) {

@@ -82,9 +82,12 @@ public class AnalyticsProviderAdapter extends RecyclerView.Adapter<AnalyticsProv
             // not taken from the item bound here. The listener then gets that same provider after
             // its enabled flag is set.
             isEnabled.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                AnalyticsProvider provider = providers.get(getAdapterPosition());
-                provider.enable(isChecked);
-                listener.onStatusChanged(provider);
+                final int position = getAdapterPosition();
+                if (position >= 0 && position < providers.size()) {
+                    AnalyticsProvider provider = providers.get(position);
+                    provider.enable(isChecked);
+                    listener.onStatusChanged(provider);
+                }
             });
         }
     }

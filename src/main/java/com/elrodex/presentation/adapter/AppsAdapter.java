@@ -88,7 +88,10 @@ public class AppsAdapter extends ListAdapter<AppModel, AppsAdapter.ViewHolder> {
             // position at click time, so a recycled holder reports its current item.
             itemView.setOnClickListener(v -> {
                 addClickDelay(v);
-                clickListener.onAppClick(getItem(getAdapterPosition()));
+                final int position = getAdapterPosition();
+                if (position >= 0 && position < getItemCount()) {
+                    clickListener.onAppClick(getItem(position));
+                }
             });
         }
 

@@ -85,7 +85,10 @@ public class CasinoAdapter extends RecyclerView.Adapter<CasinoAdapter.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onCasinoClick(casinos.get(getAdapterPosition()));
+                    final int position = getAdapterPosition();
+                    if (position >= 0 && position < casinos.size()) {
+                        clickListener.onCasinoClick(casinos.get(position));
+                    }
                 }
             });
         }

@@ -93,9 +93,12 @@ public class CurrencyAdapter extends ListAdapter<CurrencyModel, CurrencyAdapter.
             // The position is read when the click happens. Every row is rebound afterwards so that
             // only the chosen code stays checked.
             itemView.setOnClickListener(view -> {
-                selectedCurrencyCode = getItem(getAdapterPosition()).code;
-                clickListener.onCurrencyClick(getItem(getAdapterPosition()));
-                notifyDataSetChanged();
+                final int position = getAdapterPosition();
+                if (position >= 0 && position < getItemCount()) {
+                    selectedCurrencyCode = getItem(position).code;
+                    clickListener.onCurrencyClick(getItem(position));
+                    notifyDataSetChanged();
+                }
             });
         }
 
@@ -120,15 +123,19 @@ public class CurrencyAdapter extends ListAdapter<CurrencyModel, CurrencyAdapter.
     /**
      * Both lists start as the full list, which drops any filter that was active. The filterable
      * list instance is what the base class holds, so filter results reach getItem without calling
-     * submitList again.
+     * submitList again. The base class ignores a list it already holds, so the rows are redrawn
+     * here.
      */
     @Override
     public void submitList(@NonNull List<CurrencyModel> list) {
-        originalCurrencies.clear();
-        originalCurrencies.addAll(list);
+        synchronized (originalCurrencies) {
+            originalCurrencies.clear();
+            originalCurrencies.addAll(list);
+        }
         filterableCurrencies.clear();
         filterableCurrencies.addAll(list);
         super.submitList(filterableCurrencies);
+        notifyDataSetChanged();
     }
 
     private class ItemFilter extends Filter {
@@ -142,29 +149,31 @@ public class CurrencyAdapter extends ListAdapter<CurrencyModel, CurrencyAdapter.
 
             FilterResults results = new FilterResults();
 
-            int count = originalCurrencies.size();
-            ArrayList<CurrencyModel> list = new ArrayList<>(count);
+            synchronized (originalCurrencies) {
+                int count = originalCurrencies.size();
+                ArrayList<CurrencyModel> list = new ArrayList<>(count);
 
-            CurrencyModel filterableString;
+                CurrencyModel filterableString;
 
-            for (int i = 0; i < count; i++) {
-                filterableString = originalCurrencies.get(i);
-                // Name, code and symbol are joined and lower-cased before matching. For example,
-                // "Euro", "EUR" and "€" give "euroeur€", and a query of "ro" matches it. An empty
-                // query matches every currency.
-                String searchUntil = new StringBuilder(3)
-                        .append(filterableString.name)
-                        .append(filterableString.code)
-                        .append(unitsFormatter.getCurrencySymbol(filterableString.code))
-                        .toString()
-                        .toLowerCase();
-                if (searchUntil.contains(filterValue)) {
-                    list.add(originalCurrencies.get(i));
+                for (int i = 0; i < count; i++) {
+                    filterableString = originalCurrencies.get(i);
+                    // Name, code and symbol are joined and lower-cased before matching. For
+                    // example, "Euro", "EUR" and "€" give "euroeur€", and a query of "ro" matches
+                    // it. An empty query matches every currency.
+                    String searchUntil = new StringBuilder(3)
+                            .append(filterableString.name)
+                            .append(filterableString.code)
+                            .append(unitsFormatter.getCurrencySymbol(filterableString.code))
+                            .toString()
+                            .toLowerCase();
+                    if (searchUntil.contains(filterValue)) {
+                        list.add(originalCurrencies.get(i));
+                    }
                 }
-            }
 
-            results.values = list;
-            results.count = list.size();
+                results.values = list;
+                results.count = list.size();
+            }
 
             return results;
         }

@@ -53,12 +53,14 @@ public class JackpotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * false, the caller must notify the adapter itself. A null list leaves both lists empty.
      */
     public void setList(@Nullable List<JackpotModel> list, boolean notifyChanged) {
-        originalJackpotList.clear();
-        filterableJackpotList.clear();
+        synchronized (originalJackpotList) {
+            originalJackpotList.clear();
+            filterableJackpotList.clear();
 
-        if (list != null) {
-            originalJackpotList.addAll(list);
-            filterableJackpotList.addAll(list);
+            if (list != null) {
+                originalJackpotList.addAll(list);
+                filterableJackpotList.addAll(list);
+            }
         }
 
         if (notifyChanged) {
@@ -95,8 +97,18 @@ public class JackpotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         JackpotViewHolder holder = new JackpotViewHolder(view, this.unitsFormatter);
         // Listeners are set once, when the holder is created. Each looks up the item in the
         // filtered list at the holder's position when clicked.
-        holder.setOnJackpotClickListener(v -> clickListener.onJackpotClick(filterableJackpotList.get(holder.getAdapterPosition())));
-        holder.setOnFavoriteClickListener(v -> clickListener.onFavoriteClick(filterableJackpotList.get(holder.getAdapterPosition())));
+        holder.setOnJackpotClickListener(v -> {
+            final int position = holder.getAdapterPosition();
+            if (position >= 0 && position < filterableJackpotList.size()) {
+                clickListener.onJackpotClick(filterableJackpotList.get(position));
+            }
+        });
+        holder.setOnFavoriteClickListener(v -> {
+            final int position = holder.getAdapterPosition();
+            if (position >= 0 && position < filterableJackpotList.size()) {
+                clickListener.onFavoriteClick(filterableJackpotList.get(position));
+            }
+        });
         return holder;
     }
 
@@ -109,28 +121,30 @@ public class JackpotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             FilterResults results = new FilterResults();
 
-            int count = originalJackpotList.size();
-            ArrayList<JackpotModel> list = new ArrayList<>(count);
+            synchronized (originalJackpotList) {
+                int count = originalJackpotList.size();
+                ArrayList<JackpotModel> list = new ArrayList<>(count);
 
-            JackpotModel filterableString;
+                JackpotModel filterableString;
 
-            for (int i = 0; i < count; i++) {
-                filterableString = originalJackpotList.get(i);
-                // The name and software name are joined and lower-cased. For example, "Mega" and
-                // "Soft" give "megasoft", and a query of "aso" matches it. An empty query matches
-                // every jackpot.
-                String searchUntil = new StringBuilder(3)
-                        .append(filterableString.name)
-                        .append(filterableString.softwareName)
-                        .toString()
-                        .toLowerCase();
-                if (searchUntil.contains(filterValue)) {
-                    list.add(originalJackpotList.get(i));
+                for (int i = 0; i < count; i++) {
+                    filterableString = originalJackpotList.get(i);
+                    // The name and software name are joined and lower-cased. For example, "Mega"
+                    // and "Soft" give "megasoft", and a query of "aso" matches it. An empty query
+                    // matches every jackpot.
+                    String searchUntil = new StringBuilder(3)
+                            .append(filterableString.name)
+                            .append(filterableString.softwareName)
+                            .toString()
+                            .toLowerCase();
+                    if (searchUntil.contains(filterValue)) {
+                        list.add(originalJackpotList.get(i));
+                    }
                 }
-            }
 
-            results.values = list;
-            results.count = list.size();
+                results.values = list;
+                results.count = list.size();
+            }
 
             return results;
         }

@@ -226,8 +226,18 @@ public class JackpotAndCasinoAndStatsAdapter extends RecyclerView.Adapter<Recycl
     @NonNull
     private JackpotViewHolder createViewHolder(@NonNull View view) {
         final JackpotViewHolder holder = new JackpotViewHolder(view, unitsFormatter);
-        holder.setOnJackpotClickListener(v -> jackpotClickListener.onJackpotClick((JackpotStatsModel) jackpotsAndCasinosList.get(holder.getAdapterPosition())));
-        holder.setOnFavoriteClickListener(v -> jackpotClickListener.onFavoriteClick((JackpotStatsModel) jackpotsAndCasinosList.get(holder.getAdapterPosition())));
+        holder.setOnJackpotClickListener(v -> {
+            final int position = holder.getAdapterPosition();
+            if (position >= 0 && position < jackpotsAndCasinosList.size() && jackpotsAndCasinosList.get(position) instanceof JackpotStatsModel) {
+                jackpotClickListener.onJackpotClick((JackpotStatsModel) jackpotsAndCasinosList.get(position));
+            }
+        });
+        holder.setOnFavoriteClickListener(v -> {
+            final int position = holder.getAdapterPosition();
+            if (position >= 0 && position < jackpotsAndCasinosList.size() && jackpotsAndCasinosList.get(position) instanceof JackpotStatsModel) {
+                jackpotClickListener.onFavoriteClick((JackpotStatsModel) jackpotsAndCasinosList.get(position));
+            }
+        });
         return holder;
     }
 

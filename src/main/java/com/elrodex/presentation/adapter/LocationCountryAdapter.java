@@ -80,11 +80,15 @@ public class LocationCountryAdapter extends ListAdapter<LocationCountryModel, Lo
 
     @Override
     public void submitList(@NonNull List<LocationCountryModel> list) {
-        originalCountries.clear();
-        originalCountries.addAll(list);
+        synchronized (originalCountries) {
+            originalCountries.clear();
+            originalCountries.addAll(list);
+        }
         filterableCountries.clear();
         filterableCountries.addAll(list);
         super.submitList(filterableCountries);
+        // The base class ignores a list it already holds, so the rows are redrawn here.
+        notifyDataSetChanged();
     }
 
     private class ItemFilter extends Filter {
@@ -93,22 +97,24 @@ public class LocationCountryAdapter extends ListAdapter<LocationCountryModel, Lo
             String filterString = constraint.toString().toLowerCase();
 
             FilterResults results = new FilterResults();
-            final int count = originalCountries.size();
-            final List<LocationCountryModel> nlist = new ArrayList<>(count);
+            synchronized (originalCountries) {
+                final int count = originalCountries.size();
+                final List<LocationCountryModel> nlist = new ArrayList<>(count);
 
-            for (int i = 0; i < count; i++) {
-                LocationCountryModel item = originalCountries.get(i);
-                // Matches the name followed directly by the code, lower-cased: "France" and "FR"
-                // give "francefr", so "cefr" matches. An empty query keeps all countries.
-                if (new StringBuilder(3).append(item.name).append(item.code).toString()
-                        .toLowerCase()
-                        .contains(filterString)) {
-                    nlist.add(originalCountries.get(i));
+                for (int i = 0; i < count; i++) {
+                    LocationCountryModel item = originalCountries.get(i);
+                    // Matches the name followed directly by the code, lower-cased: "France" and
+                    // "FR" give "francefr", so "cefr" matches. An empty query keeps all countries.
+                    if (new StringBuilder(3).append(item.name).append(item.code).toString()
+                            .toLowerCase()
+                            .contains(filterString)) {
+                        nlist.add(originalCountries.get(i));
+                    }
                 }
-            }
 
-            results.values = nlist;
-            results.count = nlist.size();
+                results.values = nlist;
+                results.count = nlist.size();
+            }
             return results;
         }
 
@@ -134,10 +140,13 @@ public class LocationCountryAdapter extends ListAdapter<LocationCountryModel, Lo
             radioButton = view.findViewById(R.id.country_item_radio_button);
 
             view.setOnClickListener(v -> {
-                selectedCountryCode = getItem(getAdapterPosition()).code;
-                clickListener.onLocationCountryClick(getItem(getAdapterPosition()));
-                // A full redraw so the previously checked row is unchecked as well.
-                notifyDataSetChanged();
+                final int position = getAdapterPosition();
+                if (position >= 0 && position < getItemCount()) {
+                    selectedCountryCode = getItem(position).code;
+                    clickListener.onLocationCountryClick(getItem(position));
+                    // A full redraw so the previously checked row is unchecked as well.
+                    notifyDataSetChanged();
+                }
             });
         }
 

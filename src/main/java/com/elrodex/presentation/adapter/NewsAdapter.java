@@ -92,12 +92,18 @@ public class NewsAdapter extends ListAdapter<NewsModel, NewsAdapter.ViewHolder> 
             // The lambda parameter is the clicked view, not the holder's field of the same name.
             view.setOnClickListener(itemView -> {
                 addClickDelay(itemView);
-                clickListener.onNewsClick(getItem(getAdapterPosition()).fullArticleUrl);
+                final int position = getAdapterPosition();
+                if (position >= 0 && position < getItemCount()) {
+                    clickListener.onNewsClick(getItem(position).fullArticleUrl);
+                }
             });
 
             view.findViewById(R.id.item_news_share_button).setOnClickListener(itemView -> {
                 addClickDelay(itemView);
-                clickListener.onShareClick(getItem(getAdapterPosition()).fullArticleUrl);
+                final int position = getAdapterPosition();
+                if (position >= 0 && position < getItemCount()) {
+                    clickListener.onShareClick(getItem(position).fullArticleUrl);
+                }
             });
         }
 

@@ -91,7 +91,10 @@ public class ScreenShotAdapter extends RecyclerView.Adapter<ScreenShotAdapter.Vi
                 public void onClick(View v) {
                     // The position is read when the tap happens, not when the holder was created,
                     // so it follows the row's current place in the list.
-                    clickListener.onClick(screenshots.get(getAdapterPosition()).url);
+                    final int position = getAdapterPosition();
+                    if (position >= 0 && position < screenshots.size()) {
+                        clickListener.onClick(screenshots.get(position).url);
+                    }
                 }
             });
         }
