@@ -2,8 +2,10 @@ package com.elrodex;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Room;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 
@@ -22,7 +24,9 @@ import com.elrodex.entity.mapper.dto.DetailsDTOMapper;
 import com.elrodex.entity.mapper.model.DetailsModelMapper;
 import com.elrodex.entity.mapper.model.StatisticModelMapper;
 import com.elrodex.entity.model.StatisticModel;
+import com.elrodex.entity.model.WinningModel;
 import com.elrodex.entity.parser.DetailsParser;
+import com.elrodex.presentation.activity.WinningsActivity;
 import com.elrodex.presentation.widget.ChartManager;
 import com.elrodex.presentation.widget.PeriodFormatter;
 import com.elrodex.view.model.DetailsViewModel;
@@ -34,6 +38,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -204,6 +209,22 @@ public class DetailsRulesTest {
         }
         assertEquals((float) today, lastChart.getXChartMin(), 0);
         assertEquals((float) today + 24f * 60 * 60 * 1000, lastChart.getXChartMax(), 0);
+        // under a day from before midnight: the axis starts at the data, which stays in order.
+        xLabels(today - 2 * 3_600_000L, 20 * 3_600_000L);
+        assertEquals((float) (today - 2 * 3_600_000L), lastChart.getXChartMin(), 0);
+        assertEquals(11, lastChart.getData().getDataSets().get(0).getEntryCount());
+    }
+
+    @Test
+    public void winningsOpenedBeforeAnyCurrencyIsKnownShowNoRows() {
+        WinningsActivity winnings = Robolectric.buildActivity(WinningsActivity.class,
+                new Intent().putExtra("jackpotId", "jp01")).setup().get();
+        AtomicReference<List<WinningModel>> stored = new AtomicReference<>();
+        app.getDataSourceProvider().getDetailsRepository().getAllWinnings("jp01").observeForever(stored::set);
+        TestSupport.waitFor("winnings read", () -> stored.get() != null);
+        long settled = System.currentTimeMillis() + 300;
+        TestSupport.waitFor("the screen to take them", () -> System.currentTimeMillis() > settled);
+        assertNull(((RecyclerView) winnings.findViewById(R.id.fragment_winning_winnings)).getAdapter());
     }
 
     @Test

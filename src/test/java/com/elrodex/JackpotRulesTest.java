@@ -20,6 +20,11 @@ import com.elrodex.entity.parser.CasinoParser;
 import com.elrodex.entity.parser.JackpotParser;
 import com.elrodex.entity.parser.LastUpdateParser;
 import com.elrodex.presentation.formatter.UnitsFormatterImpl;
+import com.elrodex.presentation.widget.JackpotStatsChartManager;
+import com.elrodex.presentation.widget.PeriodFormatter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.Entry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -177,6 +182,32 @@ public class JackpotRulesTest {
         assertEquals("£85.87", formatter.formatInCurrentCurrency(85.869565));
         assertEquals("€1,235", formatter.formatInCurrency("eur", 1234.6, 0));
         assertEquals("0.27%", formatter.formatInPercent(-0.0027));
+    }
+
+    @Test
+    public void miniChartLabelsItsLimitLinesInTheChosenCurrency_andKeepsADayFromBeforeMidnightInOrder() {
+        SettingsDataSource settings = ((App) RuntimeEnvironment.getApplication()).getDataSourceProvider().getSettingRepository();
+        UnitsFormatterImpl formatter = new UnitsFormatterImpl();
+        formatter.updateCurrencies(Arrays.asList(new CurrencyDTO("usd", "US Dollar", "USD", true, 1),
+                new CurrencyDTO("eur", "Euro", "EUR", false, 0.92)), settings);
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
+        // Twenty hours of amounts in euros, from two hours before today's UTC midnight.
+        float start = PeriodFormatter.getStartTime(0) - 2 * 3_600_000L;
+        List<Entry> entries = new ArrayList<>(Arrays.asList(new Entry(start, 92),
+                new Entry(start + 10 * 3_600_000L, 184), new Entry(start + 20 * 3_600_000L, 138)));
+        new JackpotStatsChartManager(formatter, chart, new PeriodFormatter()).updateChart(entries, "eur");
+
+        List<String> labels = new ArrayList<>();
+        for (LimitLine line : chart.getAxisRight().getLimitLines()) {
+            labels.add(line.getLabel());
+        }
+        assertEquals(Arrays.asList("$100.00", "$200.00", "$150.00"), labels);
+        List<Entry> shown = chart.getData().getDataSets().get(0).getValues();
+        assertEquals(start, shown.get(0).getX(), 0);
+        for (int i = 1; i < shown.size(); i++) {
+            assertTrue(shown.get(i - 1).getX() <= shown.get(i).getX());
+        }
+        assertTrue(chart.getXChartMin() <= start);
     }
 
     @Test

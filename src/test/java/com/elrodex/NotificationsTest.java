@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,20 @@ public class NotificationsTest {
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://casinos.example.com/c05", opened.getDataString());
+    }
+
+    @Test
+    public void aRecreatedMainScreenDoesNotOpenTheNotificationAgain() {
+        Notification details = PushTestSupport.receive(data("jackpotId", "jp02"), "Dragon Vault Mega", "Over 5 million");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, PushTestSupport.tap(details)).setup();
+        assertEquals(DetailsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.recreate();
+        TestSupport.idle();
+        // Only the location permission is asked again; no screen is opened.
+        Intent started;
+        while ((started = shadowOf(main.get()).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
     }
 
     @Test

@@ -71,6 +71,11 @@ public class SettingsRulesTest {
         assertNull(error(screen, R.id.fragment_feedback_body_container));
         assertFalse(screen.isFinishing());
         assertNull(TestSupport.readDatabase("feedbacks"));
+
+        ((EditText) screen.findViewById(R.id.fragment_feedback_email)).setText("Ann.Lee+news@mail-2.Example.co.uk");
+        screen.findViewById(R.id.fragment_feedback_send_button).performClick();
+        TestSupport.idle();
+        assertNull(error(screen, R.id.fragment_feedback_email_container));
     }
 
     private static String error(Activity screen, int container) {

@@ -71,7 +71,10 @@ public class MainActivity extends BaseActivity implements DrawerHandler,
         // top of it.
         showContent(HomeFragment.newInstance());
 
-        handleStartIntent();
+        // A recreated screen (after rotation, say) has handled its launch intent already.
+        if (savedInstanceState == null) {
+            handleStartIntent();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -170,7 +171,7 @@ public class FeedbackFragment extends BaseFragment {
         userNameContainer.setError(nameIsEmpty ? getString(R.string.error_user_name_is_required) : null);
 
         final boolean emailIsEmpty = TextUtils.isEmpty(email.getText());
-        final boolean emailIsNotValid = !email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        final boolean emailIsNotValid = !Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches();
         // The "required" message takes precedence over the "invalid" message.
         emailContainer.setError(emailIsEmpty ? getString(R.string.error_email_is_required) :
                 emailIsNotValid ? getString(R.string.error_invalid_email) : null);

@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class WinningFragment extends BaseFragment {
 
-    @NonNull
+    @Nullable
     private WinningAdapter adapter;
     @NonNull
     private WinningsViewModel viewModel;
@@ -120,7 +120,10 @@ public class WinningFragment extends BaseFragment {
     }
 
     private void updateUI(@Nullable List<WinningModel> winnings) {
-        // The list goes to the adapter as delivered, including null.
-        adapter.updateItems(winnings);
+        // Without a currency initView made no adapter, so there is nothing to show. Otherwise the
+        // list goes to the adapter as delivered, including null.
+        if (adapter != null) {
+            adapter.updateItems(winnings);
+        }
     }
 }

@@ -137,11 +137,11 @@ public class ChartManager {
         chart.getXAxis().resetAxisMinimum();
         chart.getXAxis().resetAxisMaximum();
 
-        // For period 0 with data shorter than the minimum duration, a point is prepended at the
-        // period's start using the first y value. The axis is then pinned to exactly one duration
-        // from there.
+        // For period 0 with data shorter than the minimum duration that starts at or after the
+        // period's start, a point is prepended at that start using the first y value. The axis is
+        // then pinned to exactly one duration from there.
         if (period == 0) {
-            if (delta < minPeriodDuration && values.size() > 0) {
+            if (delta < minPeriodDuration && values.size() > 0 && startDate <= startDateChart) {
                 final float chartXValue = startDate;
                 values.add(0, new Entry(chartXValue, firstEntryValue.getY()));
                 chart.getXAxis().setAxisMinimum(chartXValue);

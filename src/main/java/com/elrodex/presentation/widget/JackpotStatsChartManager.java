@@ -71,8 +71,8 @@ public class JackpotStatsChartManager {
 
     /**
      * The list must not be empty, since its first and last entries are read directly. It is also
-     * changed here: the last entry gets the end icon, and data spanning under one day gets an
-     * extra entry at the front.
+     * changed here: the last entry gets the end icon, and data spanning under one day from today's
+     * UTC midnight on gets an extra entry at the front.
      */
     public void updateChart(@NonNull List<Entry> chartEntryList, @NonNull String currencyFrom) {
         LineDataSet lineDataSet = createLineDataSet(chartEntryList);
@@ -102,10 +102,11 @@ public class JackpotStatsChartManager {
         chart.getXAxis().resetAxisMinimum();
         chart.getXAxis().resetAxisMaximum();
 
-        // For a single-day bucket whose data covers less than 24 h, the x range is fixed to one
-        // full UTC day from midnight. A point at midnight with the first y makes the fill start at
-        // the left edge.
-        if (periodId == PeriodFormatter.DAY1 && period < duration && chartEntryList.size() > 0) {
+        // For a single-day bucket whose data covers less than 24 h from today's UTC midnight on,
+        // the x range is fixed to that full day. A point at midnight with the first y makes the
+        // fill start at the left edge. Data that starts earlier keeps its own range.
+        if (periodId == PeriodFormatter.DAY1 && period < duration && chartEntryList.size() > 0
+                && times <= firstEntry.getX()) {
             float startPeriodX = times;
             chartEntryList.add(0, new Entry(startPeriodX, firstEntry.getY()));
             chart.getXAxis().setAxisMinimum(startPeriodX);
@@ -210,9 +211,9 @@ public class JackpotStatsChartManager {
         // Clears the previous lines so repeated updates don't stack them.
         chart.getAxisRight().removeAllLimitLines();
 
-        // Three lines share one style and differ only in their value: min, then max, then
-        // midpoint.
-        LimitLine limitLine = new LimitLine(minY);
+        // Three lines share one style and differ only in their value and its label, the amount in
+        // the current currency: min, then max, then midpoint.
+        LimitLine limitLine = new LimitLine(minY, formatLimitLineValue(currencyFrom, minY));
         limitLine.setYOffset(LIMIT_LINE_Y_OFFSET);
         limitLine.setLineColor(getColor(R.color.colorChartBorder));
         limitLine.setLineWidth(LIMIT_LINE_WIDTH);
@@ -221,7 +222,7 @@ public class JackpotStatsChartManager {
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
         chart.getAxisRight().addLimitLine(limitLine);
 
-        limitLine = new LimitLine(maxY);
+        limitLine = new LimitLine(maxY, formatLimitLineValue(currencyFrom, maxY));
         limitLine.setYOffset(LIMIT_LINE_Y_OFFSET);
         limitLine.setLineColor(getColor(R.color.colorChartBorder));
         limitLine.setLineWidth(LIMIT_LINE_WIDTH);
@@ -230,7 +231,7 @@ public class JackpotStatsChartManager {
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
         chart.getAxisRight().addLimitLine(limitLine);
 
-        limitLine = new LimitLine(avgY);
+        limitLine = new LimitLine(avgY, formatLimitLineValue(currencyFrom, avgY));
         limitLine.setYOffset(LIMIT_LINE_Y_OFFSET);
         limitLine.setLineColor(getColor(R.color.colorChartBorder));
         limitLine.setLineWidth(LIMIT_LINE_WIDTH);
