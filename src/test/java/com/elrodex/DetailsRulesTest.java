@@ -21,10 +21,7 @@ import com.elrodex.entity.dto.ScreenshotDTO;
 import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.AmountEntry;
 import com.elrodex.entity.entry.DetailsResponseEntry;
-<<<<<<< HEAD
 import com.elrodex.entity.entry.JackpotWinningsResponseEntry;
-=======
->>>>>>> fix-local
 import com.elrodex.entity.mapper.dto.DetailsDTOMapper;
 import com.elrodex.entity.mapper.model.DetailsModelMapper;
 import com.elrodex.entity.mapper.model.StatisticModelMapper;
