@@ -57,6 +57,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -300,6 +301,7 @@ public class DetailsRulesTest {
 
         new DetailsRepository(background::execute, dao, netAPI).updateDetails("jp01");
         TestSupport.waitFor("details not found", () -> request.get().getValue().status == 3);
+        assertFalse(request.get().hasObservers());
         background.submit(() -> { }).get();
         DetailsDTO details = CasinosTestSupport.await(dao.findDetails("jp01"));
         assertEquals("Stored overview", details.overview);

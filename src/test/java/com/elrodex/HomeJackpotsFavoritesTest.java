@@ -70,6 +70,9 @@ public class HomeJackpotsFavoritesTest {
                 "Pharaoh's Treasury", "$4,789,939.99", "Neon Nights Mega", "Jungle Crown");
         RecyclerView picked = main.findViewById(R.id.item_jackpot_stats_adapter_list);
         assertEquals(3, picked.getAdapter().getItemCount());
+        // The currencies Home fetched before any table-update check end their request as stored.
+        TestSupport.waitFor("currencies stored", () -> Integer.valueOf(1).equals(((App) main.getApplication())
+                .getDataSourceProvider().getCurrencyRepository().getUpdateStatus().getValue()));
 
         RecyclerView list = main.findViewById(R.id.fragment_home_jackpot_and_casino_and_stats_list);
         assertTapsWhileRedrawnAreIgnored(list, "Dragon Vault Mega");

@@ -292,6 +292,21 @@ public class JackpotRulesTest {
     }
 
     @Test
+    public void aBackgroundJobThatThrowsReachesTheUncaughtExceptionHandler() {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> caught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> caught.add(e));
+        try {
+            new JobExecutor().execute(() -> {
+                throw new IllegalStateException("job failed");
+            });
+            TestSupport.waitFor("failure reported", () -> !caught.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
     public void aRefreshLetsGoOfEachRequestOnceItEnds() {
         App app = (App) RuntimeEnvironment.getApplication();
         AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();

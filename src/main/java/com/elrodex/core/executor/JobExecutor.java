@@ -2,8 +2,6 @@ package com.elrodex.core.executor;
 
 import android.support.annotation.NonNull;
 
-import com.elrodex.util.L;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -48,19 +46,10 @@ public class JobExecutor implements ThreadExecutor {
      * {@inheritDoc}
      */
     @Override
-    public void execute(@NonNull final Runnable command) {
-        // A runtime exception thrown by the command is logged here instead of being kept in a
-        // dropped Future. It is not rethrown, so the worker thread and the app carry on.
-        threadPoolExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    command.run();
-                } catch (RuntimeException e) {
-                    L.e("Background job failed", e);
-                }
-            }
-        });
+    public void execute(@NonNull Runnable command) {
+        // execute, not submit: an exception thrown by the command reaches the thread's uncaught
+        // exception handler instead of a dropped Future.
+        threadPoolExecutor.execute(command);
     }
 
     private static class JobThreadFactory implements ThreadFactory {

@@ -128,10 +128,8 @@ public class CurrencyAdapter extends ListAdapter<CurrencyModel, CurrencyAdapter.
      */
     @Override
     public void submitList(@NonNull List<CurrencyModel> list) {
-        synchronized (originalCurrencies) {
-            originalCurrencies.clear();
-            originalCurrencies.addAll(list);
-        }
+        originalCurrencies.clear();
+        originalCurrencies.addAll(list);
         filterableCurrencies.clear();
         filterableCurrencies.addAll(list);
         super.submitList(filterableCurrencies);
@@ -149,31 +147,29 @@ public class CurrencyAdapter extends ListAdapter<CurrencyModel, CurrencyAdapter.
 
             FilterResults results = new FilterResults();
 
-            synchronized (originalCurrencies) {
-                int count = originalCurrencies.size();
-                ArrayList<CurrencyModel> list = new ArrayList<>(count);
+            int count = originalCurrencies.size();
+            ArrayList<CurrencyModel> list = new ArrayList<>(count);
 
-                CurrencyModel filterableString;
+            CurrencyModel filterableString;
 
-                for (int i = 0; i < count; i++) {
-                    filterableString = originalCurrencies.get(i);
-                    // Name, code and symbol are joined and lower-cased before matching. For
-                    // example, "Euro", "EUR" and "€" give "euroeur€", and a query of "ro" matches
-                    // it. An empty query matches every currency.
-                    String searchUntil = new StringBuilder(3)
-                            .append(filterableString.name)
-                            .append(filterableString.code)
-                            .append(unitsFormatter.getCurrencySymbol(filterableString.code))
-                            .toString()
-                            .toLowerCase();
-                    if (searchUntil.contains(filterValue)) {
-                        list.add(originalCurrencies.get(i));
-                    }
+            for (int i = 0; i < count; i++) {
+                filterableString = originalCurrencies.get(i);
+                // Name, code and symbol are joined and lower-cased before matching. For example,
+                // "Euro", "EUR" and "€" give "euroeur€", and a query of "ro" matches it. An empty
+                // query matches every currency.
+                String searchUntil = new StringBuilder(3)
+                        .append(filterableString.name)
+                        .append(filterableString.code)
+                        .append(unitsFormatter.getCurrencySymbol(filterableString.code))
+                        .toString()
+                        .toLowerCase();
+                if (searchUntil.contains(filterValue)) {
+                    list.add(originalCurrencies.get(i));
                 }
-
-                results.values = list;
-                results.count = list.size();
             }
+
+            results.values = list;
+            results.count = list.size();
 
             return results;
         }

@@ -53,14 +53,12 @@ public class JackpotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * false, the caller must notify the adapter itself. A null list leaves both lists empty.
      */
     public void setList(@Nullable List<JackpotModel> list, boolean notifyChanged) {
-        synchronized (originalJackpotList) {
-            originalJackpotList.clear();
-            filterableJackpotList.clear();
+        originalJackpotList.clear();
+        filterableJackpotList.clear();
 
-            if (list != null) {
-                originalJackpotList.addAll(list);
-                filterableJackpotList.addAll(list);
-            }
+        if (list != null) {
+            originalJackpotList.addAll(list);
+            filterableJackpotList.addAll(list);
         }
 
         if (notifyChanged) {
@@ -121,30 +119,28 @@ public class JackpotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             FilterResults results = new FilterResults();
 
-            synchronized (originalJackpotList) {
-                int count = originalJackpotList.size();
-                ArrayList<JackpotModel> list = new ArrayList<>(count);
+            int count = originalJackpotList.size();
+            ArrayList<JackpotModel> list = new ArrayList<>(count);
 
-                JackpotModel filterableString;
+            JackpotModel filterableString;
 
-                for (int i = 0; i < count; i++) {
-                    filterableString = originalJackpotList.get(i);
-                    // The name and software name are joined and lower-cased. For example, "Mega"
-                    // and "Soft" give "megasoft", and a query of "aso" matches it. An empty query
-                    // matches every jackpot.
-                    String searchUntil = new StringBuilder(3)
-                            .append(filterableString.name)
-                            .append(filterableString.softwareName)
-                            .toString()
-                            .toLowerCase();
-                    if (searchUntil.contains(filterValue)) {
-                        list.add(originalJackpotList.get(i));
-                    }
+            for (int i = 0; i < count; i++) {
+                filterableString = originalJackpotList.get(i);
+                // The name and software name are joined and lower-cased. For example, "Mega" and
+                // "Soft" give "megasoft", and a query of "aso" matches it. An empty query matches
+                // every jackpot.
+                String searchUntil = new StringBuilder(3)
+                        .append(filterableString.name)
+                        .append(filterableString.softwareName)
+                        .toString()
+                        .toLowerCase();
+                if (searchUntil.contains(filterValue)) {
+                    list.add(originalJackpotList.get(i));
                 }
-
-                results.values = list;
-                results.count = list.size();
             }
+
+            results.values = list;
+            results.count = list.size();
 
             return results;
         }

@@ -125,26 +125,24 @@ public class JackpotAndPopularAdapter extends RecyclerView.Adapter<RecyclerView.
      * false, the caller has to notify.
      */
     public void setList(@Nullable List<JackpotModel> jackpotList, boolean isNeedNotify) {
-        synchronized (originalJackpotList) {
-            originalJackpotList.clear();
-            filterableJackpotList.clear();
-            popularJackpotList.clear();
-            if (jackpotList != null) {
-                for (JackpotModel jackpotModel : jackpotList) {
-                    // The popular row takes picked jackpots in list order, capped at
-                    // MAX_POPULAR_COUNT.
-                    if (jackpotModel.isPicked && popularJackpotList.size() < MAX_POPULAR_COUNT) {
-                        popularJackpotList.add(jackpotModel);
-                    }
+        originalJackpotList.clear();
+        filterableJackpotList.clear();
+        popularJackpotList.clear();
+        if (jackpotList != null) {
+            for (JackpotModel jackpotModel : jackpotList) {
+                // The popular row takes picked jackpots in list order, capped at
+                // MAX_POPULAR_COUNT.
+                if (jackpotModel.isPicked && popularJackpotList.size() < MAX_POPULAR_COUNT) {
+                    popularJackpotList.add(jackpotModel);
                 }
-                popularAdapter.setList(popularJackpotList, false);
-                // The header is added even when no jackpot is picked. HeaderViewHolder.bind then
-                // hides its views.
-                originalJackpotList.add(popularJackpotList);
-                originalJackpotList.addAll(jackpotList);
-                filterableJackpotList.add(popularJackpotList);
-                filterableJackpotList.addAll(jackpotList);
             }
+            popularAdapter.setList(popularJackpotList, false);
+            // The header is added even when no jackpot is picked. HeaderViewHolder.bind then hides
+            // its views.
+            originalJackpotList.add(popularJackpotList);
+            originalJackpotList.addAll(jackpotList);
+            filterableJackpotList.add(popularJackpotList);
+            filterableJackpotList.addAll(jackpotList);
         }
         if (isNeedNotify) {
             notifyDataChanged();
@@ -198,30 +196,28 @@ public class JackpotAndPopularAdapter extends RecyclerView.Adapter<RecyclerView.
             final String filterString = constraint.toString().toLowerCase();
             final FilterResults results = new FilterResults();
 
-            synchronized (originalJackpotList) {
-                final int count = originalJackpotList.size();
-                final List<Object> filteredList = new ArrayList<>(count);
+            final int count = originalJackpotList.size();
+            final List<Object> filteredList = new ArrayList<>(count);
 
-                for (int i = 0; i < count; i++) {
-                    // Non-jackpot entries, meaning the header, are always kept so the header stays
-                    // at index 0.
-                    if (originalJackpotList.get(i) instanceof JackpotModel) {
-                        final JackpotModel item = (JackpotModel) originalJackpotList.get(i);
-                        // Name and software name are matched as one lowercased string, so a match
-                        // can span both. For example, "Mega" + "Soft" gives "megasoft", which
-                        // matches "gas". The capacity of 3 is only an initial size.
-                        final String contains = new StringBuilder(3).append(item.name)
-                                .append(item.softwareName).toString().toLowerCase();
-                        if (contains.contains(filterString)) {
-                            filteredList.add(originalJackpotList.get(i));
-                        }
-                    } else {
+            for (int i = 0; i < count; i++) {
+                // Non-jackpot entries, meaning the header, are always kept so the header stays at
+                // index 0.
+                if (originalJackpotList.get(i) instanceof JackpotModel) {
+                    final JackpotModel item = (JackpotModel) originalJackpotList.get(i);
+                    // Name and software name are matched as one lowercased string, so a match can
+                    // span both. For example, "Mega" + "Soft" gives "megasoft", which matches
+                    // "gas". The capacity of 3 is only an initial size.
+                    final String contains = new StringBuilder(3).append(item.name)
+                            .append(item.softwareName).toString().toLowerCase();
+                    if (contains.contains(filterString)) {
                         filteredList.add(originalJackpotList.get(i));
                     }
+                } else {
+                    filteredList.add(originalJackpotList.get(i));
                 }
-                results.values = filteredList;
-                results.count = filteredList.size();
             }
+            results.values = filteredList;
+            results.count = filteredList.size();
             return results;
         }
 

@@ -98,14 +98,12 @@ public class JackpotStatsAdapter extends RecyclerView.Adapter<JackpotStatsViewHo
      * shown.
      */
     public void setList(@Nullable List<JackpotStatsModel> list) {
-        synchronized (originalJackpotList) {
-            originalJackpotList.clear();
-            filterableJackpotList.clear();
+        originalJackpotList.clear();
+        filterableJackpotList.clear();
 
-            if (list != null && !list.isEmpty()) {
-                originalJackpotList.addAll(list);
-                filterableJackpotList.addAll(list);
-            }
+        if (list != null && !list.isEmpty()) {
+            originalJackpotList.addAll(list);
+            filterableJackpotList.addAll(list);
         }
 
         notifyDataSetChanged();
@@ -120,23 +118,21 @@ public class JackpotStatsAdapter extends RecyclerView.Adapter<JackpotStatsViewHo
             String filterString = constraint.toString().toLowerCase();
 
             FilterResults results = new FilterResults();
-            synchronized (originalJackpotList) {
-                final int count = originalJackpotList.size();
-                final List<JackpotStatsModel> nlist = new ArrayList<>(count);
+            final int count = originalJackpotList.size();
+            final List<JackpotStatsModel> nlist = new ArrayList<>(count);
 
-                // Always starts from the full list, so both narrowing and widening the query work.
-                for (int i = 0; i < count; i++) {
-                    JackpotStatsModel item = originalJackpotList.get(i);
-                    if (new StringBuilder(3).append(item.jackpot.name).append(item.jackpot.softwareName).toString()
-                            .toLowerCase()
-                            .contains(filterString)) {
-                        nlist.add(originalJackpotList.get(i));
-                    }
+            // Always starts from the full list, so both narrowing and widening the query work.
+            for (int i = 0; i < count; i++) {
+                JackpotStatsModel item = originalJackpotList.get(i);
+                if (new StringBuilder(3).append(item.jackpot.name).append(item.jackpot.softwareName).toString()
+                        .toLowerCase()
+                        .contains(filterString)) {
+                    nlist.add(originalJackpotList.get(i));
                 }
-
-                results.values = nlist;
-                results.count = nlist.size();
             }
+
+            results.values = nlist;
+            results.count = nlist.size();
             return results;
         }
 

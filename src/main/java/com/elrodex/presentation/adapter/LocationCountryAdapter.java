@@ -80,10 +80,8 @@ public class LocationCountryAdapter extends ListAdapter<LocationCountryModel, Lo
 
     @Override
     public void submitList(@NonNull List<LocationCountryModel> list) {
-        synchronized (originalCountries) {
-            originalCountries.clear();
-            originalCountries.addAll(list);
-        }
+        originalCountries.clear();
+        originalCountries.addAll(list);
         filterableCountries.clear();
         filterableCountries.addAll(list);
         super.submitList(filterableCountries);
@@ -97,24 +95,22 @@ public class LocationCountryAdapter extends ListAdapter<LocationCountryModel, Lo
             String filterString = constraint.toString().toLowerCase();
 
             FilterResults results = new FilterResults();
-            synchronized (originalCountries) {
-                final int count = originalCountries.size();
-                final List<LocationCountryModel> nlist = new ArrayList<>(count);
+            final int count = originalCountries.size();
+            final List<LocationCountryModel> nlist = new ArrayList<>(count);
 
-                for (int i = 0; i < count; i++) {
-                    LocationCountryModel item = originalCountries.get(i);
-                    // Matches the name followed directly by the code, lower-cased: "France" and
-                    // "FR" give "francefr", so "cefr" matches. An empty query keeps all countries.
-                    if (new StringBuilder(3).append(item.name).append(item.code).toString()
-                            .toLowerCase()
-                            .contains(filterString)) {
-                        nlist.add(originalCountries.get(i));
-                    }
+            for (int i = 0; i < count; i++) {
+                LocationCountryModel item = originalCountries.get(i);
+                // Matches the name followed directly by the code, lower-cased: "France" and "FR"
+                // give "francefr", so "cefr" matches. An empty query keeps all countries.
+                if (new StringBuilder(3).append(item.name).append(item.code).toString()
+                        .toLowerCase()
+                        .contains(filterString)) {
+                    nlist.add(originalCountries.get(i));
                 }
-
-                results.values = nlist;
-                results.count = nlist.size();
             }
+
+            results.values = nlist;
+            results.count = nlist.size();
             return results;
         }
 

@@ -61,8 +61,8 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
                 public void run() {
                     currencyLocalAPI.updateAll(currencies);
                     // Runs after the write, so the stored timestamp moves forward only once the
-                    // rows are saved.
-                    settingsRepository.setLastTableUpdate("currencies", lastUpdate.get("currencies"));
+                    // rows are saved. A fetch made before any table-update check stores 0.
+                    settingsRepository.setLastTableUpdate("currencies", lastUpdate.containsKey("currencies") ? lastUpdate.get("currencies") : 0);
                     updateStatusLiveData.postValue(1);
                 }
             });

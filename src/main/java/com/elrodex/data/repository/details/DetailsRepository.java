@@ -113,7 +113,8 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
     @Override
     public void updateDetails(@NonNull final String jackpotId) {
         final DetailsResponseDTOMapper mapper = new DetailsResponseDTOMapper();
-        Transformations.map(detailsNetAPI.getDetails(jackpotId), new Function<Response<DetailsResponseEntry>, DetailsResponseDTO>() {
+        final LiveData<Response<DetailsResponseEntry>> request = detailsNetAPI.getDetails(jackpotId);
+        final LiveData<DetailsResponseDTO> netResponse = Transformations.map(request, new Function<Response<DetailsResponseEntry>, DetailsResponseDTO>() {
             @Override
             public DetailsResponseDTO apply(Response<DetailsResponseEntry> response) {
                 // Only status 1 carries details. Other statuses hold the empty placeholder and map
@@ -123,7 +124,17 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                 }
                 return mapper.map(jackpotId, response.data.details, response.data.winnings, response.data.screenshots, response.data.games);
             }
-        }).observeForever(detailsObserver);
+        });
+        netResponse.observeForever(new Observer<DetailsResponseDTO>() {
+            @Override
+            public void onChanged(@Nullable DetailsResponseDTO details) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                detailsObserver.onChanged(details);
+            }
+        });
     }
 
 
@@ -182,7 +193,8 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
         final AmountDTOMapper mapper = new AmountDTOMapper();
         // Status 1 maps to amounts tagged with jackpotId. Other statuses are published and mapped
         // to null.
-        Transformations.map(detailsNetAPI.getAmounts(jackpotId, startDate, endDate), new Function<Response<List<AmountEntry>>, List<AmountDTO>>() {
+        final LiveData<Response<List<AmountEntry>>> request = detailsNetAPI.getAmounts(jackpotId, startDate, endDate);
+        final LiveData<List<AmountDTO>> netResponse = Transformations.map(request, new Function<Response<List<AmountEntry>>, List<AmountDTO>>() {
             @Override
             public List<AmountDTO> apply(Response<List<AmountEntry>> response) {
                 if (response.status == 1) {
@@ -192,7 +204,17 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                     return null;
                 }
             }
-        }).observeForever(amountsObserver);
+        });
+        netResponse.observeForever(new Observer<List<AmountDTO>>() {
+            @Override
+            public void onChanged(@Nullable List<AmountDTO> amounts) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                amountsObserver.onChanged(amounts);
+            }
+        });
     }
 
     @Override

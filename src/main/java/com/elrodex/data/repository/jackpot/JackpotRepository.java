@@ -420,8 +420,9 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
     @Override
     public void updateJackpots() {
         final JackpotResponseDTOMapper jackpotResponseDTOMapper = new JackpotResponseDTOMapper();
-        Transformations
-                .map(jackpotNetAPI.getJackpots(), new Function<Response<JackpotResponseEntry>, JackpotResponseDTO>() {
+        final LiveData<Response<JackpotResponseEntry>> request = jackpotNetAPI.getJackpots();
+        final LiveData<JackpotResponseDTO> netResponse = Transformations
+                .map(request, new Function<Response<JackpotResponseEntry>, JackpotResponseDTO>() {
                     @Override
                     public JackpotResponseDTO apply(Response<JackpotResponseEntry> jackpotsResponse) {
                         switch (jackpotsResponse.status) {
@@ -435,8 +436,17 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                                 return null;
                         }
                     }
-                })
-                .observeForever(jackpotsObserver);
+                });
+        netResponse.observeForever(new Observer<JackpotResponseDTO>() {
+            @Override
+            public void onChanged(@Nullable JackpotResponseDTO jackpots) {
+                // Detached once the request has left loading, so each call's LiveData is released.
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    netResponse.removeObserver(this);
+                }
+                jackpotsObserver.onChanged(jackpots);
+            }
+        });
     }
 
     /**
