@@ -6,6 +6,8 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.elrodex.entity.Response;
+
 public class LiveDataUtil {
 
     /**
@@ -20,6 +22,23 @@ public class LiveDataUtil {
                 // Removed before delivery, so a value set from inside the callback is not passed
                 // on again.
                 liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
+    }
+
+    /**
+     * Passes every value of result to observer until request has left loading (status 0), then
+     * stops observing, so each finished request's LiveData is let go.
+     */
+    public static <T> void observeUntilDone(@NonNull final LiveData<? extends Response<?>> request, @NonNull final LiveData<T> result,
+                                            @NonNull final Observer<T> observer) {
+        result.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(@Nullable T value) {
+                if (request.getValue() != null && request.getValue().status != 0) {
+                    result.removeObserver(this);
+                }
                 observer.onChanged(value);
             }
         });

@@ -19,6 +19,7 @@ import com.elrodex.entity.entry.AppEntry;
 import com.elrodex.entity.mapper.dto.AppDTOMapper;
 import com.elrodex.entity.mapper.model.AppModelMapper;
 import com.elrodex.entity.model.AppModel;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -136,16 +137,7 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
                 }
             }
         });
-        netResponse.observeForever(new Observer<List<AppDTO>>() {
-            @Override
-            public void onChanged(@Nullable List<AppDTO> apps) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                appsObserver.onChanged(apps);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, appsObserver);
     }
 
 }

@@ -20,6 +20,7 @@ import com.elrodex.entity.mapper.dto.CurrencyDTOMapper;
 import com.elrodex.entity.mapper.model.CurrencyModelMapper;
 import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.presentation.formatter.UnitsFormatter;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -160,16 +161,7 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
                 }
             }
         });
-        netResponse.observeForever(new Observer<List<CurrencyDTO>>() {
-            @Override
-            public void onChanged(@Nullable List<CurrencyDTO> currencies) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                currenciesObserver.onChanged(currencies);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, currenciesObserver);
     }
 
 

@@ -35,6 +35,7 @@ import com.elrodex.entity.model.DetailsModel;
 import com.elrodex.entity.model.ScreenshotModel;
 import com.elrodex.entity.model.StatisticModel;
 import com.elrodex.entity.model.WinningModel;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.List;
 
@@ -125,16 +126,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                 return mapper.map(jackpotId, response.data.details, response.data.winnings, response.data.screenshots, response.data.games);
             }
         });
-        netResponse.observeForever(new Observer<DetailsResponseDTO>() {
-            @Override
-            public void onChanged(@Nullable DetailsResponseDTO details) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                detailsObserver.onChanged(details);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, detailsObserver);
     }
 
 
@@ -205,16 +197,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                 }
             }
         });
-        netResponse.observeForever(new Observer<List<AmountDTO>>() {
-            @Override
-            public void onChanged(@Nullable List<AmountDTO> amounts) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                amountsObserver.onChanged(amounts);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, amountsObserver);
     }
 
     @Override

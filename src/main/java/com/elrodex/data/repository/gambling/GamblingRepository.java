@@ -19,6 +19,7 @@ import com.elrodex.entity.entry.GamblingEntry;
 import com.elrodex.entity.mapper.dto.GamblingDTOMapper;
 import com.elrodex.entity.mapper.model.GamblingModelMapper;
 import com.elrodex.entity.model.GamblingModel;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.Map;
 
@@ -129,15 +130,6 @@ public class GamblingRepository extends LastUpdateRepository implements Gambling
             }
 
         });
-        netResponse.observeForever(new Observer<GamblingDTO>() {
-            @Override
-            public void onChanged(@Nullable GamblingDTO gambling) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                gamblingObserver.onChanged(gambling);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, gamblingObserver);
     }
 }

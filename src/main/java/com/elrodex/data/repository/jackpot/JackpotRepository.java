@@ -41,6 +41,7 @@ import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.entity.model.JackpotStatsModel;
 import com.elrodex.entity.model.comparator.BonusComparator;
 import com.elrodex.entity.model.comparator.RatingComparator;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -437,16 +438,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                         }
                     }
                 });
-        netResponse.observeForever(new Observer<JackpotResponseDTO>() {
-            @Override
-            public void onChanged(@Nullable JackpotResponseDTO jackpots) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                jackpotsObserver.onChanged(jackpots);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, jackpotsObserver);
     }
 
     /**

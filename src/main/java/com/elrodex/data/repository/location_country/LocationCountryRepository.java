@@ -19,6 +19,7 @@ import com.elrodex.entity.entry.LocationCountryEntry;
 import com.elrodex.entity.mapper.dto.LocationCountryDTOMapper;
 import com.elrodex.entity.mapper.model.LocationCountryModelMapper;
 import com.elrodex.entity.model.LocationCountryModel;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -124,16 +125,7 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
                 }
             }
         });
-        netResult.observeForever(new Observer<List<LocationCountryDTO>>() {
-            @Override
-            public void onChanged(@Nullable List<LocationCountryDTO> locationCountries) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResult.removeObserver(this);
-                }
-                locationCountriesObserver.onChanged(locationCountries);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResult, locationCountriesObserver);
     }
 
     @NonNull

@@ -19,6 +19,7 @@ import com.elrodex.entity.entry.NewsEntry;
 import com.elrodex.entity.mapper.dto.NewsDTOMapper;
 import com.elrodex.entity.mapper.model.NewsModelMapper;
 import com.elrodex.entity.model.NewsModel;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -108,16 +109,7 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
                 }
             }
         });
-        netResponse.observeForever(new Observer<List<NewsDTO>>() {
-            @Override
-            public void onChanged(@Nullable List<NewsDTO> news) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    netResponse.removeObserver(this);
-                }
-                newsObserver.onChanged(news);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, netResponse, newsObserver);
     }
 
     @NonNull

@@ -19,6 +19,7 @@ import com.elrodex.entity.entry.TermsEntry;
 import com.elrodex.entity.mapper.dto.TermsDTOMapper;
 import com.elrodex.entity.mapper.model.TermsModelMapper;
 import com.elrodex.entity.model.TermsModel;
+import com.elrodex.util.LiveDataUtil;
 
 import java.util.Map;
 
@@ -127,15 +128,6 @@ public class TermsRepository extends LastUpdateRepository implements TermsDataSo
             }
         });
 
-        liveData.observeForever(new Observer<TermsDTO>() {
-            @Override
-            public void onChanged(@Nullable TermsDTO terms) {
-                // Detached once the request has left loading, so each call's LiveData is released.
-                if (request.getValue() != null && request.getValue().status != 0) {
-                    liveData.removeObserver(this);
-                }
-                termsObserver.onChanged(terms);
-            }
-        });
+        LiveDataUtil.observeUntilDone(request, liveData, termsObserver);
     }
 }
