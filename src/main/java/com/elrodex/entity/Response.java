@@ -3,6 +3,7 @@ package com.elrodex.entity;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.exception.DataNotFoundException;
 
 /**
@@ -24,22 +25,22 @@ public class Response<T> {
 
     @NonNull
     public static <T> Response<T> loading(@NonNull T data) {
-        return new Response<>(0, data, null);
+        return new Response<>(ResponseStatus.LOADING, data, null);
     }
 
     @NonNull
     public static <T> Response<T> done(@NonNull T data) {
-        return new Response<>(1, data, null);
+        return new Response<>(ResponseStatus.DONE, data, null);
     }
 
     @NonNull
     public static <T> Response<T> dataNotFound(@NonNull T data) {
         // Always has status 3 with a DataNotFoundException attached.
-        return new Response<>(3, data, new DataNotFoundException());
+        return new Response<>(ResponseStatus.DATA_NOT_FOUND, data, new DataNotFoundException());
     }
 
     @NonNull
     public static <T> Response<T> error(@NonNull T data, @Nullable Exception error) {
-        return new Response<>(2, data, error);
+        return new Response<>(ResponseStatus.ERROR, data, error);
     }
 }
