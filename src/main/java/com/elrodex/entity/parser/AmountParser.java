@@ -22,9 +22,7 @@ public class AmountParser {
     public List<AmountEntry> parse(@NonNull DataSnapshot dataSnapshot) {
         List<AmountEntry> amounts = new ArrayList<>();
 
-        DataSnapshot amountsSnapshot = dataSnapshot;
-
-        for (DataSnapshot amountSnapshot : amountsSnapshot.getChildren()) {
+        for (DataSnapshot amountSnapshot : dataSnapshot.getChildren()) {
             String id = amountSnapshot.child(ID).getValue(String.class);
             Double amount = amountSnapshot.child(AMOUNT).getValue(Double.class);
             Long date = amountSnapshot.child(DATE).getValue(Long.class);

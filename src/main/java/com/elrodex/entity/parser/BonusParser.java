@@ -30,11 +30,9 @@ public class BonusParser {
     public List<BonusEntry> parse(@NonNull DataSnapshot dataSnapshot) {
         List<BonusEntry> bonuses = new ArrayList<>();
 
-        DataSnapshot bonusesSnapshot = dataSnapshot;
-
         // A malformed child is skipped and the loop continues, so one bad record drops only
         // itself.
-        for (DataSnapshot bonusSnapshot : bonusesSnapshot.getChildren()) {
+        for (DataSnapshot bonusSnapshot : dataSnapshot.getChildren()) {
             String id = bonusSnapshot.child(ID).getValue(String.class);
             String name = bonusSnapshot.child(NAME).getValue(String.class);
             // Code and currency id are optional: they may be null or empty and are passed through

@@ -36,9 +36,7 @@ public class CasinoParser {
     public List<CasinoResponseEntry> parse(@NonNull DataSnapshot dataSnapshot) {
         List<CasinoResponseEntry> casinos = new ArrayList<>();
 
-        DataSnapshot casinoSnapshots = dataSnapshot;
-
-        for (DataSnapshot casinoSnapshot : casinoSnapshots.getChildren()) {
+        for (DataSnapshot casinoSnapshot : dataSnapshot.getChildren()) {
             String id = casinoSnapshot.child(ID).getValue(String.class);
             String name = casinoSnapshot.child(NAME).getValue(String.class);
             String logoUrl = casinoSnapshot.child(LOGO_URL).getValue(String.class);
