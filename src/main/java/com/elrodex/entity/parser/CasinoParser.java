@@ -118,11 +118,11 @@ public class CasinoParser {
     @NonNull
     private List<CasinoCountryProfileEntry> createCountryProfileUrs(@NonNull String casinoId,
                                                                     @NonNull DataSnapshot casinoSnaphot) {
-        DataSnapshot restrictedCountriesSnapshot = casinoSnaphot.child(COUNTRY_PROFILES);
+        DataSnapshot countryProfilesSnapshot = casinoSnaphot.child(COUNTRY_PROFILES);
 
-        List<CasinoCountryProfileEntry> entries = new ArrayList<>((int) restrictedCountriesSnapshot.getChildrenCount());
+        List<CasinoCountryProfileEntry> entries = new ArrayList<>((int) countryProfilesSnapshot.getChildrenCount());
 
-        for (DataSnapshot snapshot : restrictedCountriesSnapshot.getChildren()) {
+        for (DataSnapshot snapshot : countryProfilesSnapshot.getChildren()) {
             String name = snapshot.child(COUNTRY_PROFILE_NAME).getValue(String.class);
             String value = snapshot.child(COUNTRY_PROFILE_VALUE).getValue(String.class);
 
