@@ -12,10 +12,10 @@ public class DetailsParser {
     private static final String VIDEO_URL = "videoUrl";
 
     /**
-     * softwareId and appId come from the caller, not from the snapshot.
+     * typeName and themeName come from the caller, not from the snapshot.
      */
     @NonNull
-    public DetailsEntry parse(@NonNull DataSnapshot dataSnapshot, @NonNull String softwareId, @NonNull String appId) {
+    public DetailsEntry parse(@NonNull DataSnapshot dataSnapshot, @NonNull String typeName, @NonNull String themeName) {
         String id = dataSnapshot.child(ID).getValue(String.class);
 
         // Without an id the whole record counts as absent; otherwise overview and videoUrl may
@@ -27,6 +27,6 @@ public class DetailsParser {
         String overview = dataSnapshot.child(OVERVIEW).getValue(String.class);
         String videoUrl = dataSnapshot.child(VIDEO_URL).getValue(String.class);
 
-        return new DetailsEntry(id, overview, softwareId, appId, videoUrl);
+        return new DetailsEntry(id, overview, typeName, themeName, videoUrl);
     }
 }
