@@ -6,16 +6,16 @@ import com.elrodex.entity.dto.DetailsDTO;
 import com.elrodex.entity.entry.DetailsEntry;
 
 /**
- * The DTO is keyed by the gameId passed in, not by anything read from the entry.
+ * The DTO is keyed by the jackpotId passed in, not by anything read from the entry.
  */
 public class DetailsDTOMapper {
     public DetailsDTOMapper() {
     }
 
     @NonNull
-    public DetailsDTO map(@NonNull String gameId, @NonNull DetailsEntry detailsEntry) {
+    public DetailsDTO map(@NonNull String jackpotId, @NonNull DetailsEntry detailsEntry) {
         return new DetailsDTO(
-            gameId,
+            jackpotId,
             detailsEntry.overView,
             detailsEntry.videoUrl,
             detailsEntry.themeName,

@@ -11,12 +11,12 @@ import com.elrodex.entity.entry.WinningEntry;
 import java.util.List;
 
 /**
- * Combines details, winnings, screenshots and related games for one game. Every child DTO gets
- * gameId as its details id.
+ * Combines details, winnings, screenshots and related games for one jackpot. Every child DTO gets
+ * jackpotId as its details id.
  */
 public class DetailsResponseDTOMapper {
     @NonNull
-    public final DetailsResponseDTO map(@NonNull String gameId,
+    public final DetailsResponseDTO map(@NonNull String jackpotId,
                                         @NonNull DetailsEntry detailsEntry,
                                         @NonNull List<WinningEntry> winningEntries,
                                         @NonNull List<ScreenshotEntry> screenshotEntries,
@@ -29,10 +29,10 @@ public class DetailsResponseDTOMapper {
         GameDTOMapper gameDTOMapper = new GameDTOMapper();
 
         return new DetailsResponseDTO(
-            detailsDTOMapper.map(gameId, detailsEntry),
-            winningDTOMapper.map(gameId, winningEntries),
-            screenshotDTOMapper.map(gameId, screenshotEntries),
-            gameDTOMapper.map(gameId, gameEntries)
+            detailsDTOMapper.map(jackpotId, detailsEntry),
+            winningDTOMapper.map(jackpotId, winningEntries),
+            screenshotDTOMapper.map(jackpotId, screenshotEntries),
+            gameDTOMapper.map(jackpotId, gameEntries)
         );
     }
 }
