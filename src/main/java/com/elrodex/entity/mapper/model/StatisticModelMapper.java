@@ -20,7 +20,7 @@ public class StatisticModelMapper {
         long latestWinningRelative;
         double min;
         double max;
-        long timeBetweenWinningsMedian;
+        long averageTimeBetweenWinnings;
         long nextWinningRelative;
         double average = 0;
         // With no winnings, every figure stays 0.
@@ -51,12 +51,12 @@ public class StatisticModelMapper {
                 // Average gap between the newest and oldest winning. For example, dates 1000, 700
                 // and 400 give (1000 - 400) / 2 = 300. A single winning has no gap, so the figures
                 // stay 0.
-                timeBetweenWinningsMedian = (firstDate - lastDate) / (winningCount - 1);
+                averageTimeBetweenWinnings = (firstDate - lastDate) / (winningCount - 1);
                 // Projected next win is the newest date plus one gap, relative to now. It is
                 // negative once that time has passed.
-                nextWinningRelative = (firstDate + timeBetweenWinningsMedian) - currentDate;
+                nextWinningRelative = (firstDate + averageTimeBetweenWinnings) - currentDate;
             } else {
-                timeBetweenWinningsMedian = 0;
+                averageTimeBetweenWinnings = 0;
                 nextWinningRelative = 0;
             }
         } else {
@@ -64,7 +64,7 @@ public class StatisticModelMapper {
             latestWinningRelative = 0;
             min = 0;
             max = 0;
-            timeBetweenWinningsMedian = 0;
+            averageTimeBetweenWinnings = 0;
             nextWinningRelative = 0;
         }
         return new StatisticModel(
@@ -72,7 +72,7 @@ public class StatisticModelMapper {
                 average,
                 max,
                 min,
-                timeBetweenWinningsMedian,
+                averageTimeBetweenWinnings,
                 latestWinningRelative,
                 nextWinningRelative
         );
