@@ -14,6 +14,7 @@ import com.elrodex.data.net.apps.AppsNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.AppDTO;
 import com.elrodex.entity.entry.AppEntry;
 import com.elrodex.entity.mapper.dto.AppDTOMapper;
@@ -48,7 +49,7 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
             if (apps == null || apps.isEmpty()) {
                 // An empty list stores nothing but still ends the request.
                 if (apps != null) {
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
                 return;
             }
@@ -61,7 +62,7 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
                     // Recorded only after updateAll returns, so a failed write leaves the old
                     // timestamp and the next check downloads again.
                     settingsRepository.setLastTableUpdate("applications", lastUpdate.get("applications"));
-                    updateStatusLiveData.postValue(1);
+                    updateStatusLiveData.postValue(ResponseStatus.DONE);
                 }
             });
         }
@@ -97,7 +98,7 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
                 if (settingsRepository.getLastTableUpdate("applications") < lastUpdate) {
                     updateAllApps();
                 } else {
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
             }
         }, "applications");
@@ -129,7 +130,7 @@ public class AppsRepository extends LastUpdateRepository implements AppsDataSour
         final LiveData<List<AppDTO>> netResponse = Transformations.map(request, new Function<Response<List<AppEntry>>, List<AppDTO>>() {
             @Override
             public List<AppDTO> apply(@NonNull Response<List<AppEntry>> response) {
-                if (response.status == 1) {
+                if (response.status == ResponseStatus.DONE) {
                     return mapper.map(response.data);
                 } else {
                     updateStatusLiveData.setValue(response.status);

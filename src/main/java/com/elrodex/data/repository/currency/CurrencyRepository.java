@@ -14,6 +14,7 @@ import com.elrodex.data.net.currency.CurrencyNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.CurrencyDTO;
 import com.elrodex.entity.entry.CurrencyEntry;
 import com.elrodex.entity.mapper.dto.CurrencyDTOMapper;
@@ -53,7 +54,7 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
             if (currencies == null || currencies.isEmpty()) {
                 // An empty list stores nothing but still ends the request.
                 if (currencies != null) {
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
                 return;
             }
@@ -64,7 +65,7 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
                     // Runs after the write, so the stored timestamp moves forward only once the
                     // rows are saved. A fetch made before any table-update check stores 0.
                     settingsRepository.setLastTableUpdate("currencies", lastUpdate.containsKey("currencies") ? lastUpdate.get("currencies") : 0);
-                    updateStatusLiveData.postValue(1);
+                    updateStatusLiveData.postValue(ResponseStatus.DONE);
                 }
             });
         }
@@ -100,7 +101,7 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
                 if (settingsRepository.getLastTableUpdate("currencies") < lastUpdate) {
                     updateCurrencies();
                 } else {
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
             }
         }, "currencies");
@@ -153,7 +154,7 @@ public class CurrencyRepository extends LastUpdateRepository implements Currency
             public List<CurrencyDTO> apply(@NonNull Response<List<CurrencyEntry>> response) {
                 // Only status 1 yields data. Any other status goes to the status stream and maps
                 // to null, which currenciesObserver skips.
-                if (response.status == 1) {
+                if (response.status == ResponseStatus.DONE) {
                     return mapper.map(response.data);
                 } else {
                     updateStatusLiveData.setValue(response.status);

@@ -15,6 +15,7 @@ import com.elrodex.core.executor.ThreadExecutor;
 import com.elrodex.data.local.details.DetailsLocalAPI;
 import com.elrodex.data.net.details.DetailsNetAPI;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.AmountDTO;
 import com.elrodex.entity.dto.DetailsDTO;
 import com.elrodex.entity.dto.DetailsResponseDTO;
@@ -64,7 +65,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                 @Override
                 public void run() {
                     detailsLocalAPI.updateAllAmounts(amounts);
-                    amountsUpdateStatusLiveData.postValue(1);
+                    amountsUpdateStatusLiveData.postValue(ResponseStatus.DONE);
                 }
             });
         }
@@ -120,7 +121,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
             public DetailsResponseDTO apply(Response<DetailsResponseEntry> response) {
                 // Only status 1 carries details. Other statuses hold the empty placeholder and map
                 // to null, which detailsObserver skips, so the stored details are kept.
-                if (response.status != 1) {
+                if (response.status != ResponseStatus.DONE) {
                     return null;
                 }
                 return mapper.map(jackpotId, response.data.details, response.data.winnings, response.data.screenshots, response.data.games);
@@ -157,7 +158,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
                 } else {
                     // Nothing to fetch, so the status is set to 1 at once and the date source
                     // stays attached.
-                    amountsUpdateStatusLiveData.setValue(1);
+                    amountsUpdateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
 
                 // The mediator's values come only from this local query. The date source just
@@ -189,7 +190,7 @@ public class DetailsRepository extends BaseRepository implements DetailsDataSour
         final LiveData<List<AmountDTO>> netResponse = Transformations.map(request, new Function<Response<List<AmountEntry>>, List<AmountDTO>>() {
             @Override
             public List<AmountDTO> apply(Response<List<AmountEntry>> response) {
-                if (response.status == 1) {
+                if (response.status == ResponseStatus.DONE) {
                     return mapper.map(jackpotId, response.data);
                 } else {
                     amountsUpdateStatusLiveData.setValue(response.status);

@@ -14,6 +14,7 @@ import com.elrodex.data.net.gambling.GamblingNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.GamblingDTO;
 import com.elrodex.entity.entry.GamblingEntry;
 import com.elrodex.entity.mapper.dto.GamblingDTOMapper;
@@ -48,7 +49,7 @@ public class GamblingRepository extends LastUpdateRepository implements Gambling
                         // the one that triggered this fetch.
                         settingsRepository.setLastTableUpdate("gambling", lastUpdate.get("gambling"));
                         // postValue, not setValue, because this runs on a background thread.
-                        updateStatusLiveData.postValue(1);
+                        updateStatusLiveData.postValue(ResponseStatus.DONE);
                     }
                 });
             }
@@ -86,7 +87,7 @@ public class GamblingRepository extends LastUpdateRepository implements Gambling
                 if (settingsRepository.getLastTableUpdate("gambling") < gambUpdate) {
                     updateGambling();
                 } else {
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
             }
         }, "gambling");
@@ -121,7 +122,7 @@ public class GamblingRepository extends LastUpdateRepository implements Gambling
             public GamblingDTO apply(Response<GamblingEntry> remoteResponse) {
                 // Status 1 is success. Any other code goes to observers unchanged, and null keeps
                 // gamblingObserver from writing.
-                if (remoteResponse.status == 1) {
+                if (remoteResponse.status == ResponseStatus.DONE) {
                     return mapper.map(remoteResponse.data);
                 } else {
                     updateStatusLiveData.setValue(remoteResponse.status);

@@ -21,6 +21,7 @@ import com.elrodex.data.repository.currency.CurrencyDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.BonusDTO;
 import com.elrodex.entity.dto.CasinoAndCountryProfileUrlsDTO;
 import com.elrodex.entity.dto.FavoriteDTO;
@@ -93,7 +94,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     // postValue is required because this runs on a background thread. Status 1
                     // follows the store write, so observers see it only once local data is
                     // replaced.
-                    updateStatusLiveData.postValue(1);
+                    updateStatusLiveData.postValue(ResponseStatus.DONE);
                 });
             }
         }
@@ -140,7 +141,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                 }
                 // Reached only when no listed table is newer, so status 1 is set without any
                 // network fetch.
-                updateStatusLiveData.setValue(1);
+                updateStatusLiveData.setValue(ResponseStatus.DONE);
             }
         }, "jackpots", "casinos", "bonuses", "amounts", "jackpotDetails");
     }
@@ -150,7 +151,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
         // Jackpots are not read until a non-empty currency list is available. An empty or null
         // list only asks currencyRepository to refresh, and data stays unset until currencies
         // arrive.
-        updateStatusLiveData.setValue(0);
+        updateStatusLiveData.setValue(ResponseStatus.LOADING);
         MediatorLiveData<List<JackpotModel>> data = new MediatorLiveData<>();
         Observer<List<JackpotAndFavoritesDTO>> jackpotsSourceObserver = jackpotsDTOs -> {
             if (jackpotsDTOs != null) {
@@ -163,7 +164,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                 currencyRepository.updateCurrencies();
             } else {
                 data.addSource(jackpotLocalAPI.findAll(), jackpotsSourceObserver);
-                updateStatusLiveData.setValue(1);
+                updateStatusLiveData.setValue(ResponseStatus.DONE);
             }
         };
         data.addSource(currencyRepository.getAllCurrencies(), currenciesObserver);
@@ -427,7 +428,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     @Override
                     public JackpotResponseDTO apply(Response<JackpotResponseEntry> jackpotsResponse) {
                         switch (jackpotsResponse.status) {
-                            case 1:
+                            case ResponseStatus.DONE:
                                 return jackpotResponseDTOMapper.map(jackpotsResponse.data);
 
                             default:

@@ -14,6 +14,7 @@ import com.elrodex.data.net.location_country.LocationCountryNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.LocationCountryDTO;
 import com.elrodex.entity.entry.LocationCountryEntry;
 import com.elrodex.entity.mapper.dto.LocationCountryDTOMapper;
@@ -75,7 +76,7 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
                 } else {
                     // The local copy is newer than the server's, so report status 1 without
                     // touching the table.
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
             }
         }, "location_countries");
@@ -117,7 +118,7 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
             public List<LocationCountryDTO> apply(@NonNull Response<List<LocationCountryEntry>> response) {
                 // Only status 1 carries data. Any other status is published as is, and null is
                 // passed on, which the observer ignores.
-                if (response.status == 1) {
+                if (response.status == ResponseStatus.DONE) {
                     return mapper.map(response.data);
                 } else {
                     updateStatusLiveData.setValue(response.status);
@@ -145,11 +146,11 @@ public class LocationCountryRepository extends LastUpdateRepository implements L
                         // lastUpdate is the inherited map filled by the most recent getLastUpdate
                         // call.
                         settingsRepository.setLastTableUpdate("location_countries", lastUpdate.get("location_countries"));
-                        updateStatusLiveData.postValue(1);
+                        updateStatusLiveData.postValue(ResponseStatus.DONE);
                     }
                 });
             } else if (locationCountries != null) {
-                updateStatusLiveData.setValue(1);
+                updateStatusLiveData.setValue(ResponseStatus.DONE);
             }
         }
     };

@@ -14,6 +14,7 @@ import com.elrodex.data.net.news.NewsNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.NewsDTO;
 import com.elrodex.entity.entry.NewsEntry;
 import com.elrodex.entity.mapper.dto.NewsDTOMapper;
@@ -66,7 +67,7 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
                 if (lastTableUpdate < lastUpdateFromServer) {
                     updateAllNews();
                 } else {
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
             }
         }, "news");
@@ -101,7 +102,7 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
             public List<NewsDTO> apply(@NonNull Response<List<NewsEntry>> input) {
                 // A status other than 1 is published directly. Returning null makes newsObserver
                 // skip the write.
-                if (input.status == 1) {
+                if (input.status == ResponseStatus.DONE) {
                     return mapper.map(input.data);
                 } else {
                     updateStatusLiveData.setValue(input.status);
@@ -126,11 +127,11 @@ public class NewsRepository extends LastUpdateRepository implements NewsDataSour
                         newsLocalAPI.updateAll(news);
                         // Saves the server timestamp only after the rows are stored.
                         settingsRepository.setLastTableUpdate("news", lastUpdate.get("news"));
-                        updateStatusLiveData.postValue(1);
+                        updateStatusLiveData.postValue(ResponseStatus.DONE);
                     }
                 });
             } else if (news != null) {
-                updateStatusLiveData.setValue(1);
+                updateStatusLiveData.setValue(ResponseStatus.DONE);
             }
         }
     };

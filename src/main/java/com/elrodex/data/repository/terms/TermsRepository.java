@@ -14,6 +14,7 @@ import com.elrodex.data.net.terms.TermsNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.TermsDTO;
 import com.elrodex.entity.entry.TermsEntry;
 import com.elrodex.entity.mapper.dto.TermsDTOMapper;
@@ -48,7 +49,7 @@ public class TermsRepository extends LastUpdateRepository implements TermsDataSo
                         settingsRepository.setLastTableUpdate("termsAndPrivacy", lastUpdate.get("termsAndPrivacy"));
                         // postValue, because this runs off the main thread. 1 means the terms are
                         // stored.
-                        updateStatusLiveData.postValue(1);
+                        updateStatusLiveData.postValue(ResponseStatus.DONE);
                     }
                 });
             }
@@ -83,7 +84,7 @@ public class TermsRepository extends LastUpdateRepository implements TermsDataSo
                     updateTerms();
                 } else {
                     // Table is up to date
-                    updateStatusLiveData.setValue(1);
+                    updateStatusLiveData.setValue(ResponseStatus.DONE);
                 }
             }
         }, "termsAndPrivacy");
@@ -119,7 +120,7 @@ public class TermsRepository extends LastUpdateRepository implements TermsDataSo
             public TermsDTO apply(@NonNull Response<TermsEntry> response) {
                 // Only status 1 carries usable terms. For any other status (0, 2, 3), the status
                 // is forwarded and null is returned, which termsObserver ignores.
-                if (response.status == 1) {
+                if (response.status == ResponseStatus.DONE) {
                     return mapper.map(response.data);
                 }
 

@@ -9,6 +9,7 @@ import com.elrodex.core.BaseRepository;
 import com.elrodex.core.executor.ThreadExecutor;
 import com.elrodex.data.net.update.LastUpdateNetAPI;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class LastUpdateRepository extends BaseRepository {
                 if (response == null) return;
 
                 // Any status other than loading finishes the request
-                if (response.status != 0) {
+                if (response.status != ResponseStatus.LOADING) {
                     lastUpdate = response.data;
                     onUpdateListener.onFinished(response.data);
                     request.removeObserver(this);

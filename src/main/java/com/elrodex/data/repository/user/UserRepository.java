@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import com.elrodex.data.net.user.UserNetAPI;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 
 public class UserRepository implements UserDataSource {
     @NonNull
@@ -46,7 +47,7 @@ public class UserRepository implements UserDataSource {
     public void clearUserData(@NonNull String jfCuid) {
         // Set before the request, so observers see loading at once. setValue requires the main
         // thread.
-        statusLiveData.setValue(0);
+        statusLiveData.setValue(ResponseStatus.LOADING);
 
         final LiveData<Response<Integer>> request = userNetAPI.clearUserData(jfCuid);
         request.observeForever(new Observer<Response<Integer>>() {
@@ -54,10 +55,10 @@ public class UserRepository implements UserDataSource {
             public void onChanged(@Nullable Response<Integer> response) {
                 // A null response is reported as 2, the error status. The observer detaches once
                 // the status is no longer loading.
-                if (response == null || response.status != 0) {
+                if (response == null || response.status != ResponseStatus.LOADING) {
                     request.removeObserver(this);
                 }
-                statusLiveData.setValue(response != null ? response.status : 2);
+                statusLiveData.setValue(response != null ? response.status : ResponseStatus.ERROR);
             }
         });
     }
