@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.FirebaseDatabase;
 import com.elrodex.core.BaseNetAPI;
 import com.elrodex.core.executor.ThreadExecutor;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.FeedbackModel;
 
 /**
@@ -37,7 +38,7 @@ public class FirebaseFeedbackNetAPI extends BaseNetAPI implements FeedbackNetAPI
                     @Override
                     public void onSuccess(Void aVoid) {
                         // 1 = feedback sent
-                        statusLiveData.setValue(1);
+                        statusLiveData.setValue(ResponseStatus.DONE);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -45,7 +46,7 @@ public class FirebaseFeedbackNetAPI extends BaseNetAPI implements FeedbackNetAPI
                     public void onFailure(@NonNull Exception e) {
                         logException(FEEDBACKS, e);
                         // 2 = sending failed
-                        statusLiveData.setValue(2);
+                        statusLiveData.setValue(ResponseStatus.ERROR);
                     }
                 });
     }

@@ -15,6 +15,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.elrodex.core.BaseNetAPI;
 import com.elrodex.core.executor.ThreadExecutor;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
     // Status codes: 0 - loading, 1 - cleared, 2 - failed
     private void initLoading() {
         userLiveData = new MutableLiveData<>();
-        userLiveData.setValue(Response.loading(0));
+        userLiveData.setValue(Response.loading(ResponseStatus.LOADING));
     }
 
     private void loadSubscriptions(final @NonNull String deviceId) {
@@ -107,7 +108,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
             @Override
             public void onCancelled(DatabaseError error) {
                 logException("subscriptions", error.toException());
-                userLiveData.setValue(Response.error(2, error.toException()));
+                userLiveData.setValue(Response.error(ResponseStatus.ERROR, error.toException()));
             }
         });
     }
@@ -139,7 +140,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        userLiveData.setValue(Response.done(1));
+                        userLiveData.setValue(Response.done(ResponseStatus.DONE));
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -149,7 +150,7 @@ public class FirebaseUserNetAPI extends BaseNetAPI implements UserNetAPI {
                         // status 2.
                         logException("users", e);
                         logException("subscriptions", e);
-                        userLiveData.setValue(Response.error(2, e));
+                        userLiveData.setValue(Response.error(ResponseStatus.ERROR, e));
                     }
                 });
     }
