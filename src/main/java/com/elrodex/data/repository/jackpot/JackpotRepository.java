@@ -27,8 +27,9 @@ import com.elrodex.entity.dto.CasinoAndCountryProfileUrlsDTO;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.dto.JackpotAndFavoritesDTO;
 import com.elrodex.entity.dto.JackpotResponseDTO;
+import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.JackpotResponseEntry;
-import com.elrodex.entity.entry.JackpotWinningsResponseEntry;
+import com.elrodex.entity.entry.WinningEntry;
 import com.elrodex.entity.filter.BonusFilter;
 import com.elrodex.entity.mapper.dto.JackpotResponseDTOMapper;
 import com.elrodex.entity.mapper.dto.WinningDTOMapper;
@@ -184,18 +185,17 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     runInBackground(() -> result.postValue(jackpotStatsModelMapper.map(jackpotStats)));
                 });
         result.addSource(detailsNetAPI.getWinnings(),
-                (Observer<Response<JackpotWinningsResponseEntry>>) response -> {
+                response -> {
                     if (response == null) {
                         return;
                     }
                     runInBackground(() -> {
                         WinningDTOMapper winningDTOMapper = new WinningDTOMapper();
-                        // Keys are the raw map keys cast to String. Each key is used both as the
-                        // map key and as the mapper's first argument, so the stored map keeps the
-                        // response's keys.
-                        Map winnings = new HashMap<>();
-                        for (Map.Entry entry : ((JackpotWinningsResponseEntry) response.data).jackpotWinnings.entrySet()) {
-                            winnings.put(entry.getKey(), winningDTOMapper.map((String) entry.getKey(), (List) entry.getValue()));
+                        // Each key is used both as the map key and as the mapper's first
+                        // argument, so the stored map keeps the response's keys.
+                        Map<String, List<WinningDTO>> winnings = new HashMap<>();
+                        for (Map.Entry<String, List<WinningEntry>> entry : response.data.jackpotWinnings.entrySet()) {
+                            winnings.put(entry.getKey(), winningDTOMapper.map(entry.getKey(), entry.getValue()));
                         }
                         detailsLocalAPI.updateJackpotWinnings(winnings);
                     });
