@@ -676,7 +676,7 @@ public class JackpotDao_Impl extends JackpotDao {
   }
 
   @Override
-  public LiveData<List<JackpotStatsDTO>> findAllJackpotStats(long maxModifiedDate) {
+  public LiveData<List<JackpotStatsDTO>> findAllJackpotStats(long startDate) {
     // Works like findAll, plus a left join of amounts whose date is at or after the bound value.
     // That join adds no columns; it only repeats rows, and GROUP BY j.id folds the repeats back to
     // one per jackpot. The amounts lists are filled later by jackpot_id alone, so the date bound
@@ -684,9 +684,9 @@ public class JackpotDao_Impl extends JackpotDao {
     final String _sql = "SELECT j.*, f.jackpot_id, s.name AS software_name FROM jackpots AS j LEFT JOIN favorites AS f ON f.jackpot_id = j.id LEFT JOIN software AS s ON s.id = j.software_id LEFT JOIN winnings AS w ON j.id = w.jackpot_id LEFT JOIN (SELECT * FROM amounts WHERE amounts.date >= ?) AS a ON j.id = a.jackpot_id GROUP BY j.id ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // maxModifiedDate is compared as "amounts.date >= ?", which makes it a lower bound on the
-    // joined amount dates.
-    _statement.bindLong(_argIndex, maxModifiedDate);
+    // startDate is compared as "amounts.date >= ?", which makes it a lower bound on the joined
+    // amount dates.
+    _statement.bindLong(_argIndex, startDate);
     return new ComputableLiveData<List<JackpotStatsDTO>>() {
       private Observer _observer;
 

@@ -28,14 +28,11 @@ public interface JackpotDataSource extends LastUpdateDataSource {
 
     LiveData<List<JackpotAndBonusesModel>> getHighestAndBonuses();
 
-    LiveData<List<CasinoAndBonusModel>> getWhereToPlayCasinos(@NonNull String jpId);
+    LiveData<List<CasinoAndBonusModel>> getWhereToPlayCasinos(@NonNull String jackpotSoftwareId);
 
-    LiveData<List<CasinoAndCountryProfileUrlsDTO>> getWhereToPlay(@NonNull String jpId);
+    LiveData<List<CasinoAndCountryProfileUrlsDTO>> getWhereToPlay(@NonNull String jackpotSoftwareId);
 
-    /**
-     * Takes the jackpot id as a long, unlike the String ids of the other lookups.
-     */
-    LiveData<List<JackpotStatsModel>> getAllJackpotStats(long jpId);
+    LiveData<List<JackpotStatsModel>> getAllJackpotStats(long startDate);
 
     LiveData<JackpotModel> getById(@NonNull String id);
 

@@ -174,10 +174,10 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
 
     @NonNull
     @Override
-    public LiveData<List<JackpotStatsModel>> getAllJackpotStats(long jackpotId) {
+    public LiveData<List<JackpotStatsModel>> getAllJackpotStats(long startDate) {
         final JackpotStatsModelMapper jackpotStatsModelMapper = new JackpotStatsModelMapper();
         MediatorLiveData<List<JackpotStatsModel>> result = new MediatorLiveData<>();
-        result.addSource(jackpotLocalAPI.findAllJackpotStats(jackpotId),
+        result.addSource(jackpotLocalAPI.findAllJackpotStats(startDate),
                 jackpotStats -> {
                     if (jackpotStats == null) {
                         return;
