@@ -324,7 +324,7 @@ public class JackpotRulesTest {
                         return record(requests, super.getLastUpdate(tables));
                     }
                 }, settings);
-        LocationCountryRepository countries = new LocationCountryRepository(new JobExecutor(), database.locationCounties(),
+        LocationCountryRepository countries = new LocationCountryRepository(new JobExecutor(), database.locationCountryDao(),
                 new FirebaseLocationCountryNetAPI(new JobExecutor(), FirebaseDatabase.getInstance()) {
                     @Override
                     public LiveData<Response<List<LocationCountryEntry>>> getLocationCountries() {

@@ -187,7 +187,7 @@ public class RepositoryProvider implements DataSourceProvider {
                 if (locationCountryRepository == null) {
                     locationCountryRepository = new LocationCountryRepository(
                             executor,
-                            appDatabase.locationCounties(),
+                            appDatabase.locationCountryDao(),
                             new FirebaseLocationCountryNetAPI(executor, firebaseDatabase),
                             getSettingRepository()
                     );

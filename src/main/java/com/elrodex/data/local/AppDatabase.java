@@ -70,5 +70,5 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract TermsDao termsDao();
     public abstract GamblingDao gamblingDao();
     public abstract DetailsDao detailsDao();
-    public abstract LocationCountryDao locationCounties();
+    public abstract LocationCountryDao locationCountryDao();
 }

@@ -679,11 +679,10 @@ public class AppDatabase_Impl extends AppDatabase
 	}
 
 	/**
-	 * The name must match the overridden accessor declared in AppDatabase. Renaming it here alone
-	 * breaks the override. Creation follows the same one-per-database pattern as the other DAOs.
+	 * Same lazily created, one-per-database pattern as jackpotDao.
 	 */
 	@Override
-	public LocationCountryDao locationCounties() {
+	public LocationCountryDao locationCountryDao() {
 		if (_locationCountryDao != null) {
 			return _locationCountryDao;
 		} else {
