@@ -25,5 +25,5 @@ public interface DetailsNetAPI extends LastUpdateNetAPI {
      * Both time bounds are inclusive and are matched against each entry's date value.
      */
     @NonNull
-    LiveData<Response<List<AmountEntry>>> getAmounts(@NonNull String jackpotTypeId, long weekStartTime, long weekEndTime);
+    LiveData<Response<List<AmountEntry>>> getAmounts(@NonNull String jackpotId, long startTime, long endTime);
 }

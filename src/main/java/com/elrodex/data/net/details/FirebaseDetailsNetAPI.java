@@ -88,8 +88,8 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
     @NonNull
     @Override
     public LiveData<Response<JackpotWinningsResponseEntry>> getWinnings() {
-        final MutableLiveData<Response<JackpotWinningsResponseEntry>> winningsLiveDate = new MutableLiveData<>();
-        winningsLiveDate.setValue(Response.loading(EMPTY_WINNINGS_RESPONSE));
+        final MutableLiveData<Response<JackpotWinningsResponseEntry>> winningsLiveData = new MutableLiveData<>();
+        winningsLiveData.setValue(Response.loading(EMPTY_WINNINGS_RESPONSE));
 
         // Reads the entire jackpotDetails table, not one jackpot, and runs WinningParser over
         // every child.
@@ -103,40 +103,40 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
                                 // Keyed by each jackpot's node key. Sibling keys are unique, so no
                                 // entry is overwritten, and HashMap keeps no order.
                                 Map<String, List<WinningEntry>> map = new HashMap<>();
-                                for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                                    map.put(snapshot1.getKey(), parser.parse(snapshot1));
+                                for (DataSnapshot jackpotSnapshot : snapshot.getChildren()) {
+                                    map.put(jackpotSnapshot.getKey(), parser.parse(jackpotSnapshot));
                                 }
-                                winningsLiveDate.postValue(Response.done(new JackpotWinningsResponseEntry(map)));
+                                winningsLiveData.postValue(Response.done(new JackpotWinningsResponseEntry(map)));
                             });
                         } else {
                             logDataNotFound("jackpotDetails");
-                            winningsLiveDate.setValue(Response.dataNotFound(EMPTY_WINNINGS_RESPONSE));
+                            winningsLiveData.setValue(Response.dataNotFound(EMPTY_WINNINGS_RESPONSE));
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError e) {
                         logException("jackpotDetails", e.toException());
-                        winningsLiveDate.setValue(Response.error(EMPTY_WINNINGS_RESPONSE, e.toException()));
+                        winningsLiveData.setValue(Response.error(EMPTY_WINNINGS_RESPONSE, e.toException()));
                     }
                 });
 
-        return winningsLiveDate;
+        return winningsLiveData;
     }
 
     @NonNull
     @Override
-    public LiveData<Response<List<AmountEntry>>> getAmounts(@NonNull String jackpotTypeId, long weekStartTime, long weekEndTime) {
-        final MutableLiveData<Response<List<AmountEntry>>> amountsLiveDate = new MutableLiveData<>();
-        amountsLiveDate.setValue(Response.loading(EMPTY_AMOUNTS_RESPONSE));
+    public LiveData<Response<List<AmountEntry>>> getAmounts(@NonNull String jackpotId, long startTime, long endTime) {
+        final MutableLiveData<Response<List<AmountEntry>>> amountsLiveData = new MutableLiveData<>();
+        amountsLiveData.setValue(Response.loading(EMPTY_AMOUNTS_RESPONSE));
 
         // Range on the date child, with both ends inclusive. With startAt 100 and endAt 200,
         // entries dated 100 and 200 are kept, while 99 and 201 are dropped.
         getTable("amounts")
-                .child(jackpotTypeId)
+                .child(jackpotId)
                 .orderByChild(DATE)
-                .startAt(weekStartTime)
-                .endAt(weekEndTime)
+                .startAt(startTime)
+                .endAt(endTime)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -144,23 +144,23 @@ public class FirebaseDetailsNetAPI extends FirebaseLastUpdateNetAPI implements D
                             runInBackground(new Runnable() {
                                 @Override
                                 public void run() {
-                                    amountsLiveDate.postValue(Response.done(new AmountParser().parse(snapshot)));
+                                    amountsLiveData.postValue(Response.done(new AmountParser().parse(snapshot)));
                                 }
                             });
                         } else {
                             logDataNotFound("amounts");
-                            amountsLiveDate.setValue(Response.dataNotFound(EMPTY_AMOUNTS_RESPONSE));
+                            amountsLiveData.setValue(Response.dataNotFound(EMPTY_AMOUNTS_RESPONSE));
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError e) {
                         logException("amounts", e.toException());
-                        amountsLiveDate.setValue(Response.error(EMPTY_AMOUNTS_RESPONSE, e.toException()));
+                        amountsLiveData.setValue(Response.error(EMPTY_AMOUNTS_RESPONSE, e.toException()));
                     }
                 });
 
-        return amountsLiveDate;
+        return amountsLiveData;
     }
 
     /**
