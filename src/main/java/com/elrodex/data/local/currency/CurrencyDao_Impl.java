@@ -48,7 +48,7 @@ public class CurrencyDao_Impl extends CurrencyDao {
                 }
                 // SQLite has no boolean type, so isDefault is stored as 1 or 0 and read back as
                 // non-zero.
-                stmt.bindLong(4, (long) (value.isDefault == true ? 1 : 0));
+                stmt.bindLong(4, value.isDefault ? 1 : 0);
                 stmt.bindDouble(5, value.rate);
             }
         };
