@@ -11,6 +11,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.elrodex.entity.def.SortingType;
+
 /**
  * Settings kept in one private SharedPreferences file. Every write uses apply(), so the new value
  * is readable at once and is saved to disk later.
@@ -221,7 +223,7 @@ public class AppSettings implements SettingsLocalAPI {
      */
     @Override
     public int getJackpotsSortingType() {
-        return preferences.getInt(JACKPOTS_SORTING_TYPE, -1);
+        return preferences.getInt(JACKPOTS_SORTING_TYPE, SortingType.NONE);
     }
 
     @Override
@@ -231,7 +233,7 @@ public class AppSettings implements SettingsLocalAPI {
 
     @Override
     public int getFavoritesSortingType() {
-        return preferences.getInt(FAVORITES_SORTING_TYPE, -1);
+        return preferences.getInt(FAVORITES_SORTING_TYPE, SortingType.NONE);
     }
 
     /**
