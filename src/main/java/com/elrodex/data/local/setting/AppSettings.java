@@ -109,8 +109,8 @@ public class AppSettings implements SettingsLocalAPI {
     }
 
     @Override
-    public void setSelectedCurrencyCode(@NonNull String id) {
-        preferences.edit().putString(CURRENT_CURRENCY_CODE, id).apply();
+    public void setSelectedCurrencyCode(@NonNull String currencyCode) {
+        preferences.edit().putString(CURRENT_CURRENCY_CODE, currencyCode).apply();
     }
 
     @Nullable

@@ -29,7 +29,7 @@ public interface SettingsLocalAPI {
     @Nullable
     String getSelectedCurrencyCode();
 
-    void setSelectedCurrencyCode(@NonNull String currencyId);
+    void setSelectedCurrencyCode(@NonNull String currencyCode);
 
     @Nullable
     String getUserToken();
