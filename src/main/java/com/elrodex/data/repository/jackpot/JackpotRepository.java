@@ -132,10 +132,11 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
             @Override
             public void onFinished(@NonNull Map<String, Long> tables) {
                 for (Map.Entry<String, Long> entry : tables.entrySet()) {
-                    long lastUpdate = settingsRepository.getLastTableUpdate(entry.getKey());
-                    Long blobLastUpdate = entry.getValue();
-                    // Unboxing blobLastUpdate requires every timestamp in tables to be non-null.
-                    if (lastUpdate < blobLastUpdate) {
+                    long lastTableUpdate = settingsRepository.getLastTableUpdate(entry.getKey());
+                    Long lastUpdateFromServer = entry.getValue();
+                    // Unboxing lastUpdateFromServer requires every timestamp in tables to be
+                    // non-null.
+                    if (lastTableUpdate < lastUpdateFromServer) {
                         updateJackpots();
                         return;
                     }
