@@ -21,13 +21,15 @@ import com.elrodex.data.repository.currency.CurrencyDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.update.LastUpdateRepository;
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.BonusDTO;
 import com.elrodex.entity.dto.CasinoAndCountryProfileUrlsDTO;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.dto.JackpotAndFavoritesDTO;
 import com.elrodex.entity.dto.JackpotResponseDTO;
+import com.elrodex.entity.dto.WinningDTO;
 import com.elrodex.entity.entry.JackpotResponseEntry;
-import com.elrodex.entity.entry.JackpotWinningsResponseEntry;
+import com.elrodex.entity.entry.WinningEntry;
 import com.elrodex.entity.filter.BonusFilter;
 import com.elrodex.entity.mapper.dto.JackpotResponseDTOMapper;
 import com.elrodex.entity.mapper.dto.WinningDTOMapper;
@@ -93,7 +95,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     // postValue is required because this runs on a background thread. Status 1
                     // follows the store write, so observers see it only once local data is
                     // replaced.
-                    updateStatusLiveData.postValue(1);
+                    updateStatusLiveData.postValue(ResponseStatus.DONE);
                 });
             }
         }
@@ -130,17 +132,18 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
             @Override
             public void onFinished(@NonNull Map<String, Long> tables) {
                 for (Map.Entry<String, Long> entry : tables.entrySet()) {
-                    long lastUpdate = settingsRepository.getLastTableUpdate(entry.getKey());
-                    Long blobLastUpdate = entry.getValue();
-                    // Unboxing blobLastUpdate requires every timestamp in tables to be non-null.
-                    if (lastUpdate < blobLastUpdate) {
+                    long lastTableUpdate = settingsRepository.getLastTableUpdate(entry.getKey());
+                    Long lastUpdateFromServer = entry.getValue();
+                    // Unboxing lastUpdateFromServer requires every timestamp in tables to be
+                    // non-null.
+                    if (lastTableUpdate < lastUpdateFromServer) {
                         updateJackpots();
                         return;
                     }
                 }
                 // Reached only when no listed table is newer, so status 1 is set without any
                 // network fetch.
-                updateStatusLiveData.setValue(1);
+                updateStatusLiveData.setValue(ResponseStatus.DONE);
             }
         }, "jackpots", "casinos", "bonuses", "amounts", "jackpotDetails");
     }
@@ -150,7 +153,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
         // Jackpots are not read until a non-empty currency list is available. An empty or null
         // list only asks currencyRepository to refresh, and data stays unset until currencies
         // arrive.
-        updateStatusLiveData.setValue(0);
+        updateStatusLiveData.setValue(ResponseStatus.LOADING);
         MediatorLiveData<List<JackpotModel>> data = new MediatorLiveData<>();
         Observer<List<JackpotAndFavoritesDTO>> jackpotsSourceObserver = jackpotsDTOs -> {
             if (jackpotsDTOs != null) {
@@ -163,7 +166,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                 currencyRepository.updateCurrencies();
             } else {
                 data.addSource(jackpotLocalAPI.findAll(), jackpotsSourceObserver);
-                updateStatusLiveData.setValue(1);
+                updateStatusLiveData.setValue(ResponseStatus.DONE);
             }
         };
         data.addSource(currencyRepository.getAllCurrencies(), currenciesObserver);
@@ -172,10 +175,10 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
 
     @NonNull
     @Override
-    public LiveData<List<JackpotStatsModel>> getAllJackpotStats(long jackpotId) {
+    public LiveData<List<JackpotStatsModel>> getAllJackpotStats(long startDate) {
         final JackpotStatsModelMapper jackpotStatsModelMapper = new JackpotStatsModelMapper();
         MediatorLiveData<List<JackpotStatsModel>> result = new MediatorLiveData<>();
-        result.addSource(jackpotLocalAPI.findAllJackpotStats(jackpotId),
+        result.addSource(jackpotLocalAPI.findAllJackpotStats(startDate),
                 jackpotStats -> {
                     if (jackpotStats == null) {
                         return;
@@ -183,18 +186,17 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     runInBackground(() -> result.postValue(jackpotStatsModelMapper.map(jackpotStats)));
                 });
         result.addSource(detailsNetAPI.getWinnings(),
-                (Observer<Response<JackpotWinningsResponseEntry>>) response -> {
+                response -> {
                     if (response == null) {
                         return;
                     }
                     runInBackground(() -> {
                         WinningDTOMapper winningDTOMapper = new WinningDTOMapper();
-                        // Keys are the raw map keys cast to String. Each key is used both as the
-                        // map key and as the mapper's first argument, so the stored map keeps the
-                        // response's keys.
-                        Map winnings = new HashMap<>();
-                        for (Map.Entry entry : ((JackpotWinningsResponseEntry) response.data).jackpotWinnings.entrySet()) {
-                            winnings.put(entry.getKey(), winningDTOMapper.map((String) entry.getKey(), (List) entry.getValue()));
+                        // Each key is used both as the map key and as the mapper's first
+                        // argument, so the stored map keeps the response's keys.
+                        Map<String, List<WinningDTO>> winnings = new HashMap<>();
+                        for (Map.Entry<String, List<WinningEntry>> entry : response.data.jackpotWinnings.entrySet()) {
+                            winnings.put(entry.getKey(), winningDTOMapper.map(entry.getKey(), entry.getValue()));
                         }
                         detailsLocalAPI.updateJackpotWinnings(winnings);
                     });
@@ -427,7 +429,7 @@ public class JackpotRepository extends LastUpdateRepository implements JackpotDa
                     @Override
                     public JackpotResponseDTO apply(Response<JackpotResponseEntry> jackpotsResponse) {
                         switch (jackpotsResponse.status) {
-                            case 1:
+                            case ResponseStatus.DONE:
                                 return jackpotResponseDTOMapper.map(jackpotsResponse.data);
 
                             default:
