@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.AppModel;
 import com.elrodex.presentation.adapter.AppsAdapter;
 import com.elrodex.presentation.listener.AppClickListener;
@@ -115,9 +116,9 @@ public class AppsFragment extends BaseFragment implements RefreshListener, Swipe
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(AppsViewModel.class);
         viewModel.getUpdateStatus().observe(this, (@Nullable Integer status) -> {
-            // Any non-null status other than 0 stops the spinner. A status of 0 or null leaves it
+            // Any non-null status other than LOADING stops the spinner. LOADING or null leaves it
             // as it is.
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

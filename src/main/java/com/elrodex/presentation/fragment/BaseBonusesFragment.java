@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.CasinoModel;
 import com.elrodex.entity.model.JackpotAndBonusesModel;
 import com.elrodex.presentation.adapter.JackpotBonusesAdapter;
@@ -192,7 +193,7 @@ public abstract class BaseBonusesFragment extends BaseFragment implements Refres
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(BonusesViewModel.class);
         viewModel.getUpdateStatus().observe(this, (@Nullable Integer status) -> {
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

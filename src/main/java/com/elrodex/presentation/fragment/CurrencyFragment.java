@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.presentation.adapter.CurrencyAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -143,9 +144,9 @@ public class CurrencyFragment extends BaseFragment implements SearchView.OnQuery
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CurrencyViewModel.class);
         viewModel.getUpdateStatus().observe(this, (@Nullable Integer status) -> {
-            // Any non-null status other than 0 ends the refresh indicator. A status of 0 or null
+            // Any non-null status other than LOADING ends the refresh indicator. LOADING or null
             // leaves it running.
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

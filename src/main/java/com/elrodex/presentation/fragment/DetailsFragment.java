@@ -30,6 +30,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.DetailsModel;
 import com.elrodex.entity.model.JackpotModel;
@@ -340,11 +341,11 @@ public class DetailsFragment extends BaseFragment {
         viewModel.updateAmounts(jackpotId, PeriodFormatter.getStartTime(chartPeriod), System.currentTimeMillis());
         viewModel.getAmountsUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
-                if (integer != null) {
-                    // The progress bar shows only while the status is 0; any other non-null value
-                    // hides it.
-                    showProgressBar(chartProgressBar, integer == 0);
+            public void onChanged(@Nullable Integer status) {
+                if (status != null) {
+                    // The progress bar shows only while the status is LOADING; any other non-null
+                    // value hides it.
+                    showProgressBar(chartProgressBar, status == ResponseStatus.LOADING);
                 }
             }
         });

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.notification.IntentHandler;
@@ -257,10 +258,10 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
 
-        // Any non-null, non-zero status ends the refresh spinner. A null or 0 status leaves it as
-        // it is.
+        // Any non-null status other than LOADING ends the refresh spinner. A null or LOADING
+        // status leaves it as it is.
         viewModel.getUpdateStatus().observe(this, status -> {
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.util.LiveDataUtil;
 import com.elrodex.view.model.FeedbackViewModel;
 
@@ -131,7 +132,7 @@ public class FeedbackFragment extends BaseFragment {
                     feedback.getText().toString()
             );
 
-            // A status of 1 means sent. Any other non-null value shows the error message, and null
+            // DONE means sent. Any other non-null value shows the error message, and null
             // is ignored.
             LiveDataUtil.singleCall(this, viewModel.getFeedbackStatus(), new Observer<Integer>() {
                 @Override
@@ -139,7 +140,7 @@ public class FeedbackFragment extends BaseFragment {
                     if (status != null) {
                         // The message is resolved here, while the fragment is attached, because
                         // finish() is called right after the post.
-                        final String message = status == 1 ?
+                        final String message = status == ResponseStatus.DONE ?
                                 getString(R.string.fragment_feedback_has_been_sent) :
                                 getString(R.string.error_feedback_sending_error);
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.GamblingModel;
 import com.elrodex.view.model.GamblingViewModel;
 
@@ -83,10 +84,10 @@ public class GamblingFragment extends BaseFragment {
         viewModel.getUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer status) {
-                // Only a non-null, non-zero status hides the progress bar. A value of 0 keeps it
-                // visible.
+                // Only a non-null status other than LOADING hides the progress bar. LOADING keeps
+                // it visible.
                 if (status != null) {
-                    if (status != 0 && progressBar != null) {
+                    if (status != ResponseStatus.LOADING && progressBar != null) {
                         progressBar.hide();
                     }
                 }

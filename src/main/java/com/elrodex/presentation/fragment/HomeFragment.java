@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.CurrencyModel;
@@ -190,9 +191,9 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        viewModel.getUpdateStatus().observe(this, integer -> {
+        viewModel.getUpdateStatus().observe(this, status -> {
 
-            if (integer != null && integer != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.notification.IntentHandler;
@@ -245,9 +246,9 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(JackpotsViewModel.class);
-        viewModel.getUpdateStatus().observe(this, integer -> {
+        viewModel.getUpdateStatus().observe(this, status -> {
 
-            if (integer != null && integer != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

@@ -20,6 +20,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.LocationCountryModel;
 import com.elrodex.presentation.adapter.LocationCountryAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -151,9 +152,9 @@ public class LocationCountryFragment extends BaseFragment implements SearchView.
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(LocationCountryViewModel.class);
-        viewModel.getUpdateStatus().observe(this, integer -> {
+        viewModel.getUpdateStatus().observe(this, status -> {
 
-            if (integer != null && integer != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

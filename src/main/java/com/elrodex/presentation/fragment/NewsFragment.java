@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.NewsModel;
 import com.elrodex.presentation.adapter.NewsAdapter;
 import com.elrodex.presentation.listener.NewsClickListener;
@@ -133,8 +134,8 @@ public class NewsFragment extends BaseFragment implements NewsClickListener, Ref
         viewModel.getUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer updateStatus) {
-                // Null and zero are ignored; any other status value stops the spinner.
-                if (updateStatus == null || 0 == updateStatus) return;
+                // Null and LOADING are ignored; any other status value stops the spinner.
+                if (updateStatus == null || ResponseStatus.LOADING == updateStatus) return;
 
                 onRefreshEnded();
             }

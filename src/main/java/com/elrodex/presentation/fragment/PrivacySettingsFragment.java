@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import com.elrodex.R;
 import com.elrodex.analytics.provider.AnalyticsProvider;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.presentation.adapter.AnalyticsProviderAdapter;
 import com.elrodex.presentation.listener.AnalyticsProviderStatusChangeListener;
 import com.elrodex.view.model.PrivacySettingsViewModel;
@@ -107,9 +108,9 @@ public class PrivacySettingsFragment extends BaseFragment implements AnalyticsPr
         viewModel.getUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer updateStatus) {
-                // Null and zero are ignored; any other status hides the progress bar shown when
+                // Null and LOADING are ignored; any other status hides the progress bar shown when
                 // clearing started.
-                if (updateStatus == null || 0 == updateStatus) return;
+                if (updateStatus == null || ResponseStatus.LOADING == updateStatus) return;
 
                 showProgressBar(progressBar, false);
             }

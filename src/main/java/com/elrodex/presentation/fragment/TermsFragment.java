@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.TermsModel;
 import com.elrodex.view.model.TermsViewModel;
 
@@ -85,7 +86,7 @@ public class TermsFragment extends BaseFragment {
         root.findViewById(R.id.fragment_terms_agree_container).setVisibility(
                 viewModel.isTermsAgreed() ? View.GONE : View.VISIBLE);
         progressBar = root.findViewById(R.id.fragment_terms_progress_bar);
-        // The bar stays visible until the update status observer sees a non-zero status.
+        // The bar stays visible until the update status observer sees a status other than LOADING.
         progressBar.show();
         viewModel.updateTerms();
     }
@@ -101,8 +102,8 @@ public class TermsFragment extends BaseFragment {
         viewModel.getUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer status) {
-                // Only a non-zero status hides the bar; zero leaves it showing.
-                if (status != null && status != 0 && progressBar != null) {
+                // Only a status other than LOADING hides the bar; LOADING leaves it showing.
+                if (status != null && status != ResponseStatus.LOADING && progressBar != null) {
                     progressBar.hide();
                 }
             }

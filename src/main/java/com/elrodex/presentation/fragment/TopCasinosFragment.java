@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.presentation.adapter.TopCasinoAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -160,9 +161,9 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(TopCasinosViewModel.class);
 
-        viewModel.getUpdateStatus().observe(this, integer -> {
-            // Any non-zero status ends the refresh indicator.
-            if (integer != null && integer != 0) {
+        viewModel.getUpdateStatus().observe(this, status -> {
+            // Any status other than LOADING ends the refresh indicator.
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });
