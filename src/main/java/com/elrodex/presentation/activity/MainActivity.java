@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import com.elrodex.R;
 import com.elrodex.core.BaseActivity;
 import com.elrodex.entity.IntentConfig;
+import com.elrodex.entity.def.ContentType;
 import com.elrodex.presentation.dialog.BannerDialog;
 import com.elrodex.presentation.fragment.HomeFragment;
 import com.elrodex.presentation.ui.DrawerHandler;
@@ -146,12 +147,12 @@ public class MainActivity extends BaseActivity implements DrawerHandler,
         viewModel.trackOpenNotificationEvent();
 
         // Content types: 1 - details, 2 - banner, 3 - profile
-        if (intentConfig.contentType == 1) {
+        if (intentConfig.contentType == ContentType.DETAILS) {
             startActivity(viewModel.createDetailsIntent(this, intentConfig.extras));
-        } else if (intentConfig.contentType == 2) {
+        } else if (intentConfig.contentType == ContentType.BANNER) {
             BannerDialog.newInstance(intentConfig.extras)
                     .show(getSupportFragmentManager(), BannerDialog.class.getSimpleName());
-        } else if (intentConfig.contentType == 3) {
+        } else if (intentConfig.contentType == ContentType.PROFILE) {
             startActivity(viewModel.createProfileIntent(this, intentConfig.extras));
         }
     }

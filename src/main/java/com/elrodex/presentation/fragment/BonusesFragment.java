@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.BonusTab;
 
 /**
  * Hosts the bonus tabs. Each selected tab swaps in its own child fragment.
@@ -80,13 +81,13 @@ public class BonusesFragment extends BaseFragment implements TabLayout.OnTabSele
     private void showContent(int type) {
         BaseBonusesFragment fragment = null;
         switch (type) {
-            case 0:
+            case BonusTab.POPULAR:
                 fragment = PopularBonusesFragment.newInstance();
                 break;
-            case 1:
+            case BonusTab.HIGHEST:
                 fragment = HighestBonusesFragment.newInstance();
                 break;
-            case 2:
+            case BonusTab.FAVORITE:
                 fragment = FavoriteBonusesFragment.newInstance();
                 break;
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.notification.IntentHandler;
@@ -54,19 +55,19 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
         int sortType;
         switch (view.getId()) {
             case R.id.bottom_sheet_sort_by_biggest_win_text_view:
-                sortType = 1;
+                sortType = SortingType.BIGGEST_WIN;
                 break;
 
             case R.id.bottom_sheet_sort_by_winning_frequency_text_view:
-                sortType = 2;
+                sortType = SortingType.WINNING_FREQUENCY;
                 break;
 
             case R.id.bottom_sheet_sort_by_current_jackpot_text_view:
-                sortType = 0;
+                sortType = SortingType.CURRENT_JACKPOT;
                 break;
 
             default:
-                sortType = -1;
+                sortType = SortingType.NONE;
                 break;
         }
 

@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.elrodex.R;
+import com.elrodex.entity.def.ChartPeriod;
 import com.elrodex.presentation.formatter.UnitsFormatter;
 
 import java.util.List;
@@ -137,10 +138,10 @@ public class ChartManager {
         chart.getXAxis().resetAxisMinimum();
         chart.getXAxis().resetAxisMaximum();
 
-        // For period 0 with data shorter than the minimum duration that starts at or after the
+        // For DAY1 with data shorter than the minimum duration that starts at or after the
         // period's start, a point is prepended at that start using the first y value. The axis is
         // then pinned to exactly one duration from there.
-        if (period == 0) {
+        if (period == ChartPeriod.DAY1) {
             if (delta < minPeriodDuration && values.size() > 0 && startDate <= startDateChart) {
                 final float chartXValue = startDate;
                 values.add(0, new Entry(chartXValue, firstEntryValue.getY()));
