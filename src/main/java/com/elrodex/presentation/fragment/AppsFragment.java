@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.AppModel;
 import com.elrodex.presentation.adapter.AppsAdapter;
 import com.elrodex.presentation.listener.AppClickListener;
@@ -65,7 +66,7 @@ public class AppsFragment extends BaseFragment implements RefreshListener, Swipe
         // Screen-view tracking needs an attached activity. If the fragment is detached, the event
         // is skipped.
         if (getActivity() != null)
-            viewModel.trackScreenViewEvent(getActivity(), "more_apps");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.MORE_APPS);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.presentation.adapter.CurrencyAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -63,7 +64,7 @@ public class CurrencyFragment extends BaseFragment implements SearchView.OnQuery
     public void onResume() {
         super.onResume();
         if (getActivity() != null)
-            viewModel.trackScreenViewEvent(getActivity(), "currency");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.CURRENCY);
     }
 
     @Nullable

@@ -31,6 +31,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.DetailsModel;
 import com.elrodex.entity.model.JackpotModel;
@@ -212,7 +213,7 @@ public class DetailsFragment extends BaseFragment {
                 // only when something can open the URL.
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivity(intent);
-                    viewModel.trackExternalBrandClickEvent("details", casinoAndBonusModel.casino.name);
+                    viewModel.trackExternalBrandClickEvent(ScreenName.DETAILS, casinoAndBonusModel.casino.name);
                 }
             }
 
@@ -278,7 +279,7 @@ public class DetailsFragment extends BaseFragment {
         super.onResume();
         if (getActivity() != null) {
             // Tracked on every resume, so coming back from another screen counts as a new view.
-            viewModel.trackScreenViewEvent(getActivity(), "details");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.DETAILS);
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
@@ -110,7 +111,7 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
         super.onResume();
 
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "favorite");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.FAVORITE);
         }
 
         // A currency change is picked up when the screen returns. The formatter is refreshed

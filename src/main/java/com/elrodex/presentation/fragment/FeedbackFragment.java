@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.util.LiveDataUtil;
 import com.elrodex.view.model.FeedbackViewModel;
 
@@ -57,7 +58,7 @@ public class FeedbackFragment extends BaseFragment {
         super.onResume();
 
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "feedback");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.FEEDBACK);
         }
     }
 

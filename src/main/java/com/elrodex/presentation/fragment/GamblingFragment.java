@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.GamblingModel;
 import com.elrodex.view.model.GamblingViewModel;
 
@@ -45,7 +46,7 @@ public class GamblingFragment extends BaseFragment {
         super.onResume();
 
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "responsible_gambling");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.RESPONSIBLE_GAMBLING);
         }
     }
 

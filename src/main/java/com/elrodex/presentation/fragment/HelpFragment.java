@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.presentation.activity.MainActivity;
 import com.elrodex.presentation.adapter.HelpViewPagerAdapter;
 import com.elrodex.view.model.HelpViewModel;
@@ -68,7 +69,7 @@ public class HelpFragment extends BaseFragment {
         super.onResume();
 
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "help");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.HELP);
         }
     }
 

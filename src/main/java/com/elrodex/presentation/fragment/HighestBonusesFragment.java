@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.JackpotAndBonusesModel;
 
 import java.util.List;
@@ -30,6 +31,6 @@ public class HighestBonusesFragment extends BaseBonusesFragment {
     @NonNull
     protected String getAnalyticsScreenName() {
         // This name is reported for screen view tracking.
-        return "highest_bonuses";
+        return ScreenName.HIGHEST_BONUSES;
     }
 }

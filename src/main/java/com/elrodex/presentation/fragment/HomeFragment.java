@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.CurrencyModel;
@@ -75,7 +76,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
 
         if (getActivity() != null) {
 
-            viewModel.trackScreenViewEvent(getActivity(), "home");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.HOME);
         }
 
         if (viewModel.isCurrencyChanged()) {
@@ -154,7 +155,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 startActivity(intent);
 
-                viewModel.trackExternalBrandClickEvent("home", model.casino.name);
+                viewModel.trackExternalBrandClickEvent(ScreenName.HOME, model.casino.name);
             }
         }
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
@@ -101,7 +102,7 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
 
         if (getActivity() != null) {
 
-            viewModel.trackScreenViewEvent(getActivity(), "jackpots");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.JACKPOTS);
         }
 
         if (viewModel.isCurrencyChanged()) {

@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.LocationCountryModel;
 import com.elrodex.presentation.adapter.LocationCountryAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -58,7 +59,7 @@ public class LocationCountryFragment extends BaseFragment implements SearchView.
 
         if (getActivity() != null) {
 
-            viewModel.trackScreenViewEvent(getActivity(), "country");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.COUNTRY);
         }
     }
 

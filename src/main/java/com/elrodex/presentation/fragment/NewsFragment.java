@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.NewsModel;
 import com.elrodex.presentation.adapter.NewsAdapter;
 import com.elrodex.presentation.listener.NewsClickListener;
@@ -58,7 +59,7 @@ public class NewsFragment extends BaseFragment implements NewsClickListener, Ref
 
         // Screen view is tracked only while attached to an activity.
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "news");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.NEWS);
         }
     }
 

@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.JackpotAndBonusesModel;
 
 import java.util.List;
@@ -31,6 +32,6 @@ public class PopularBonusesFragment extends BaseBonusesFragment {
     @Override
     protected String getAnalyticsScreenName() {
         // Screen name reported with analytics events for this screen.
-        return "popular_bonuses";
+        return ScreenName.POPULAR_BONUSES;
     }
 }

@@ -17,6 +17,7 @@ import com.elrodex.R;
 import com.elrodex.analytics.provider.AnalyticsProvider;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.presentation.adapter.AnalyticsProviderAdapter;
 import com.elrodex.presentation.listener.AnalyticsProviderStatusChangeListener;
 import com.elrodex.view.model.PrivacySettingsViewModel;
@@ -59,7 +60,7 @@ public class PrivacySettingsFragment extends BaseFragment implements AnalyticsPr
         super.onResume();
 
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "privacy_settings");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.PRIVACY_SETTINGS);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.TermsModel;
 import com.elrodex.view.model.TermsViewModel;
 
@@ -51,7 +52,7 @@ public class TermsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "terms_and_privacy");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.TERMS);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.presentation.adapter.TopCasinoAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -69,7 +70,7 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
         super.onResume();
         registerUserActivityReceiver(true);
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "top_casinos");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.TOP_CASINOS);
         }
         // The formatter is updated before reloadCasinos, so the list delivered by the reload is
         // bound after the currency change is applied.
@@ -123,7 +124,7 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(intent);
             // The click is tracked only when an activity was actually started.
-            viewModel.trackExternalBrandClickEvent("top_casinos", casinoAndBonus.casino.name);
+            viewModel.trackExternalBrandClickEvent(ScreenName.TOP_CASINOS, casinoAndBonus.casino.name);
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.presentation.adapter.TopCasinoAdapter;
 import com.elrodex.presentation.listener.TopCasinoClickListener;
@@ -53,7 +54,7 @@ public class WhereToPlayFragment extends BaseFragment implements TopCasinoClickL
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "where_to_play");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.WHERE_TO_PLAY);
         }
     }
 
@@ -90,7 +91,7 @@ public class WhereToPlayFragment extends BaseFragment implements TopCasinoClickL
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(intent);
             // The click is tracked only when an activity was actually started.
-            viewModel.trackExternalBrandClickEvent("where_to_play", casinoAndBonus.casino.name);
+            viewModel.trackExternalBrandClickEvent(ScreenName.WHERE_TO_PLAY, casinoAndBonus.casino.name);
         }
     }
 

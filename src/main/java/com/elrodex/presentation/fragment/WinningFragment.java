@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.WinningModel;
 import com.elrodex.presentation.adapter.WinningAdapter;
 import com.elrodex.view.model.WinningsViewModel;
@@ -59,7 +60,7 @@ public class WinningFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "winnings");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.WINNINGS);
         }
     }
 
