@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import com.elrodex.R;
 import com.elrodex.core.BaseActivity;
 import com.elrodex.presentation.fragment.DetailsFragment;
+import com.elrodex.util.Const;
 
 public class DetailsActivity extends BaseActivity {
 
@@ -24,9 +25,9 @@ public class DetailsActivity extends BaseActivity {
     private void showContent() {
         // "jackpotId" is the same key IntentHandler puts into notification bundles. Any of the
         // three extras may be absent and arrive as null.
-        String detailsId = getIntent().getStringExtra("jackpotId");
-        String currencyId = getIntent().getStringExtra("ARG_CURRENCY_ID");
-        String softwareId = getIntent().getStringExtra("ARG_SOFTWARE_ID");
+        String detailsId = getIntent().getStringExtra(Const.Argument.ARG_JACKPOT_ID);
+        String currencyId = getIntent().getStringExtra(Const.Argument.ARG_CURRENCY_ID);
+        String softwareId = getIntent().getStringExtra(Const.Argument.ARG_SOFTWARE_ID);
         replaceFragment(R.id.activity_details_content_container, DetailsFragment.newInstance(detailsId, currencyId, softwareId), false);
 
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.elrodex.R;
 import com.elrodex.core.BaseActivity;
 import com.elrodex.presentation.fragment.TermsFragment;
+import com.elrodex.util.Const;
 
 public class TermsActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class TermsActivity extends BaseActivity {
     private void showContent() {
         // The flag is false when the intent, its extras or the "ARG_FROM_SIGN_IN" key is missing.
         Fragment fragment = TermsFragment.newInstance((getIntent() != null) && (getIntent().getExtras() != null) &&
-                (getIntent().getExtras().getBoolean("ARG_FROM_SIGN_IN", false)));
+                (getIntent().getExtras().getBoolean(Const.Argument.ARG_FROM_SIGN_IN, false)));
         // The fragment goes into this activity's own content container.
         replaceFragment(R.id.activity_terms_content_container, fragment, false);
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.elrodex.R;
 import com.elrodex.core.BaseActivity;
 import com.elrodex.presentation.fragment.WhereToPlayFragment;
+import com.elrodex.util.Const;
 
 public class WhereToPlayActivity extends BaseActivity {
 
@@ -33,7 +34,7 @@ public class WhereToPlayActivity extends BaseActivity {
         // Callers must put the id under "ARG_SOFTWARE_ID"; if the extra is absent, null is passed
         // on unchanged.
         Fragment fragment = WhereToPlayFragment
-                .newInstance(getIntent().getStringExtra("ARG_SOFTWARE_ID"));
+                .newInstance(getIntent().getStringExtra(Const.Argument.ARG_SOFTWARE_ID));
         // The fragment goes into this activity's own content container.
         replaceFragment(R.id.activity_where_to_play_content_container, fragment, false);
     }

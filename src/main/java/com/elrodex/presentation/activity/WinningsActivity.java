@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.elrodex.R;
 import com.elrodex.core.BaseActivity;
 import com.elrodex.presentation.fragment.WinningFragment;
+import com.elrodex.util.Const;
 
 public class WinningsActivity extends BaseActivity {
     @Override
@@ -32,8 +33,8 @@ public class WinningsActivity extends BaseActivity {
         // The two keys use different naming styles, and callers must match them exactly; a missing
         // extra reaches the fragment as null.
         Fragment fragment = WinningFragment
-                .newInstance(getIntent().getStringExtra("jackpotId"),
-                        getIntent().getStringExtra("ARG_CURRENCY_ID"));
+                .newInstance(getIntent().getStringExtra(Const.Argument.ARG_JACKPOT_ID),
+                        getIntent().getStringExtra(Const.Argument.ARG_CURRENCY_ID));
         // The fragment goes into this activity's own content container.
         replaceFragment(R.id.activity_winnings_content_container, fragment, false);
     }

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.elrodex.R;
 import com.elrodex.notification.IntentHandler;
+import com.elrodex.util.Const;
 
 /**
  * Full-screen dialog showing the image from the "bannerUrl" argument. Tapping the image opens
@@ -134,8 +135,8 @@ public class BannerDialog extends DialogFragment {
         if (extras == null) {
             getDialog().cancel();
         } else {
-            bannerUrl = extras.getString("bannerUrl");
-            profileUrl = extras.getString("profileUrl");
+            bannerUrl = extras.getString(Const.Argument.ARG_BANNER_URL);
+            profileUrl = extras.getString(Const.Argument.ARG_PROFILE_URL);
         }
     }
 

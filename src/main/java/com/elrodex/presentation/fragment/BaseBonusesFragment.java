@@ -25,6 +25,7 @@ import com.elrodex.entity.model.JackpotAndBonusesModel;
 import com.elrodex.presentation.adapter.JackpotBonusesAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
 import com.elrodex.presentation.widget.TooltipView;
+import com.elrodex.util.Const;
 import com.elrodex.util.LiveDataUtil;
 import com.elrodex.view.model.BonusesViewModel;
 
@@ -206,7 +207,7 @@ public abstract class BaseBonusesFragment extends BaseFragment implements Refres
     private void registerUserActivityReceiver(boolean register) {
         if (getContext() != null) {
             if (register) {
-                getContext().registerReceiver(userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                getContext().registerReceiver(userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
             } else {
                 getContext().unregisterReceiver(userActivityReceiver);
             }

@@ -32,6 +32,7 @@ import com.elrodex.notification.IntentHandler;
 import com.elrodex.presentation.adapter.JackpotAdapter;
 import com.elrodex.presentation.listener.JackpotClickListener;
 import com.elrodex.presentation.listener.RefreshListener;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.FavoriteViewModel;
 
 import java.util.List;
@@ -167,11 +168,10 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
     public void onJackpotClick(@NonNull JackpotModel jackpot) {
         if (getContext() != null) {
             final Bundle arguments = new Bundle();
-            // These keys are plain string literals and must match the ones the details screen
-            // reads.
-            arguments.putString("jackpotId", jackpot.id);
-            arguments.putString("ARG_CURRENCY_ID", jackpot.currencyId);
-            arguments.putString("ARG_SOFTWARE_ID", jackpot.softwareId);
+            // These keys must match the ones the details screen reads.
+            arguments.putString(Const.Argument.ARG_JACKPOT_ID, jackpot.id);
+            arguments.putString(Const.Argument.ARG_CURRENCY_ID, jackpot.currencyId);
+            arguments.putString(Const.Argument.ARG_SOFTWARE_ID, jackpot.softwareId);
 
             startActivity(IntentHandler.createDetailsIntent(getContext(), arguments, false));
         }

@@ -32,6 +32,7 @@ import com.elrodex.presentation.listener.JackpotClickListener;
 import com.elrodex.presentation.listener.RefreshListener;
 import com.elrodex.presentation.listener.TopCasinoClickListener;
 import com.elrodex.presentation.widget.TooltipView;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.HomeViewModel;
 
 import java.util.List;
@@ -125,9 +126,9 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         if (context != null) {
 
             Bundle params = new Bundle();
-            params.putString("jackpotId", model.jackpot.id);
-            params.putString("ARG_CURRENCY_ID", model.jackpot.currencyId);
-            params.putString("ARG_SOFTWARE_ID", model.jackpot.softwareId);
+            params.putString(Const.Argument.ARG_JACKPOT_ID, model.jackpot.id);
+            params.putString(Const.Argument.ARG_CURRENCY_ID, model.jackpot.currencyId);
+            params.putString(Const.Argument.ARG_SOFTWARE_ID, model.jackpot.softwareId);
 
             Intent intent = IntentHandler.createDetailsIntent(context, params, false);
 
@@ -240,7 +241,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         if (context != null) {
 
             if (isRegister) {
-                context.registerReceiver(userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                context.registerReceiver(userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
             } else {
                 context.unregisterReceiver(userActivityReceiver);
             }

@@ -33,6 +33,7 @@ import com.elrodex.notification.IntentHandler;
 import com.elrodex.presentation.adapter.JackpotAndPopularAdapter;
 import com.elrodex.presentation.listener.JackpotClickListener;
 import com.elrodex.presentation.listener.RefreshListener;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.JackpotsViewModel;
 
 import java.util.List;
@@ -157,9 +158,9 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
         if (context != null) {
 
             Bundle params = new Bundle();
-            params.putString("jackpotId", model.id);
-            params.putString("ARG_CURRENCY_ID", model.currencyId);
-            params.putString("ARG_SOFTWARE_ID", model.softwareId);
+            params.putString(Const.Argument.ARG_JACKPOT_ID, model.id);
+            params.putString(Const.Argument.ARG_CURRENCY_ID, model.currencyId);
+            params.putString(Const.Argument.ARG_SOFTWARE_ID, model.softwareId);
 
             Intent intent = IntentHandler.createDetailsIntent(context, params, false);
 

@@ -38,6 +38,7 @@ import com.elrodex.presentation.activity.LocationCountryActivity;
 import com.elrodex.presentation.activity.PrivacySettingsActivity;
 import com.elrodex.presentation.activity.TermsActivity;
 import com.elrodex.presentation.ui.DrawerHandler;
+import com.elrodex.util.Const;
 import com.elrodex.util.L;
 import com.elrodex.util.SignUpUtil;
 import com.elrodex.view.model.NavigationViewModel;
@@ -429,7 +430,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
      */
     private void showTermsScreen(boolean passToResult) {
         final Bundle bundle = new Bundle();
-        bundle.putBoolean("ARG_FROM_SIGN_IN", passToResult);
+        bundle.putBoolean(Const.Argument.ARG_FROM_SIGN_IN, passToResult);
 
         final Intent intent = new Intent(getContext(), TermsActivity.class);
         intent.putExtras(bundle);
@@ -451,7 +452,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             if (register) {
                 // Any broadcast with this action reloads the user profile while the fragment is
                 // resumed.
-                getContext().registerReceiver(userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                getContext().registerReceiver(userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
             } else {
                 getContext().unregisterReceiver(userActivityReceiver);
             }

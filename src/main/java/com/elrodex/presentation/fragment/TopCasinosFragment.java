@@ -25,6 +25,7 @@ import com.elrodex.presentation.adapter.TopCasinoAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
 import com.elrodex.presentation.listener.TopCasinoClickListener;
 import com.elrodex.presentation.widget.TooltipView;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.TopCasinosViewModel;
 
 import java.util.List;
@@ -208,7 +209,7 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
 
         if (isRegister) {
             getContext().registerReceiver(
-                    userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                    userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
         } else {
             // Android throws IllegalArgumentException when unregistering a receiver that is not
             // registered, so this must stay paired with the registration in onResume.

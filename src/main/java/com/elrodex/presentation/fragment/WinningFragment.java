@@ -16,6 +16,7 @@ import com.elrodex.core.BaseFragment;
 import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.WinningModel;
 import com.elrodex.presentation.adapter.WinningAdapter;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.WinningsViewModel;
 
 import java.text.DateFormat;
@@ -41,8 +42,8 @@ public class WinningFragment extends BaseFragment {
      */
     public static WinningFragment newInstance(@NonNull String jackpotId, @NonNull String currencyId) {
         final Bundle arguments = new Bundle();
-        arguments.putString("jackpotId", jackpotId);
-        arguments.putString("ARG_CURRENCY_ID", currencyId);
+        arguments.putString(Const.Argument.ARG_JACKPOT_ID, jackpotId);
+        arguments.putString(Const.Argument.ARG_CURRENCY_ID, currencyId);
         WinningFragment fragment = new WinningFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -115,8 +116,8 @@ public class WinningFragment extends BaseFragment {
         if (arguments != null) {
             // A missing key leaves the field null, which the empty checks in initViewModel and
             // initView then handle.
-            jackpotId = arguments.getString("jackpotId");
-            currencyId = arguments.getString("ARG_CURRENCY_ID");
+            jackpotId = arguments.getString(Const.Argument.ARG_JACKPOT_ID);
+            currencyId = arguments.getString(Const.Argument.ARG_CURRENCY_ID);
         }
     }
 
