@@ -252,9 +252,8 @@ public class MainActivity extends BaseActivity implements DrawerHandler,
     }
 
     private boolean isLocationPermissionPermanentlyDenied() {
-        boolean isPermanentlyDenied = EasyPermissions
+        return EasyPermissions
                 .somePermissionPermanentlyDenied(this, Arrays.asList(LOCATION_PERMISSIONS));
-        return isPermanentlyDenied;
     }
 
     private boolean isLocationPermissionGranted() {

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
@@ -135,7 +136,7 @@ public class CurrencyFragment extends BaseFragment implements SearchView.OnQuery
     private void initSearchView(Menu menu) {
         SearchView search = (SearchView) menu.findItem(R.id.menu_action_search).getActionView();
         search.setQueryHint(getString(R.string.activity_currency_search_hint));
-        search.setImeOptions(3);
+        search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         search.setInputType(InputType.TYPE_CLASS_TEXT);
         search.setOnQueryTextListener(this);
         // Opens the search field right away instead of showing only the search icon.

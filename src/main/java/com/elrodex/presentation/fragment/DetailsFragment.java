@@ -176,7 +176,7 @@ public class DetailsFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(final RadioGroup group,
                                          final int checkedId) {
-                DetailsFragment.this.applyChartFilter(checkedId);
+                applyChartFilter(checkedId);
             }
         });
         ((RadioButton) chartFilter.findViewById(viewModel.getChartFilterCheckedId())).setChecked(true);
@@ -188,7 +188,7 @@ public class DetailsFragment extends BaseFragment {
         whereToPlayButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                DetailsFragment.this.showWhereToPlay();
+                showWhereToPlay();
             }
         });
         whereToPlayButton = view.findViewById(R.id.fragment_details_where_to_play);
@@ -237,7 +237,7 @@ public class DetailsFragment extends BaseFragment {
         winningsButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                DetailsFragment.this.showWinnings();
+                showWinnings();
             }
         });
         winningsButton = view.findViewById(R.id.fragment_details_winnings);

@@ -244,8 +244,8 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     private void signIn() {
         if (viewModel.isOnline()) {
             if (viewModel.isTermsAgreed()) {
-                Intent signInIntent = ((AuthUI.SignInIntentBuilder) AuthUI.getInstance().createSignInIntentBuilder()
-                        .setIsSmartLockEnabled(false))
+                Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                        .setIsSmartLockEnabled(false)
                         .setAvailableProviders(PROVIDERS)
                         .setTheme(R.style.AppThemeFirebaseUI)
                         .build();
@@ -393,8 +393,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
                 uri = Uri.parse(getString(R.string.market_app_page_url, packageName));
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
-                final Uri uriFallback;
-                uriFallback = Uri.parse(getString(R.string.web_app_page_url, packageName));
+                final Uri uriFallback = Uri.parse(getString(R.string.web_app_page_url, packageName));
 
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uriFallback);
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {

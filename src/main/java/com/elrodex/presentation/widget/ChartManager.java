@@ -130,8 +130,7 @@ public class ChartManager {
         final float delta = Math.abs(endDateChart - startDateChart);
         periodFormatter.setPeriod(delta);
         final int period = periodFormatter.getPeriod();
-        final long startDate;
-        startDate = PeriodFormatter.getStartTime(period);
+        final long startDate = PeriodFormatter.getStartTime(period);
         final float minPeriodDuration = periodFormatter.getDuration();
         // Resets the bounds so a fixed window set by an earlier call doesn't persist.
         chart.getXAxis().setLabelCount(periodFormatter.getLabelCount(), false);
