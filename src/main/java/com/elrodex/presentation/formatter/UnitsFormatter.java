@@ -22,9 +22,10 @@ public interface UnitsFormatter {
     String getCurrentCurrencyId();
 
     /**
-     * sum is divided by the rate for fromCode and then multiplied by the current currency's rate.
+     * sum is divided by the rate for fromCurrencyId and then multiplied by the current currency's
+     * rate.
      */
-    double exchangeCurrencyFrom(@NonNull String fromCode, double sum);
+    double exchangeCurrencyFrom(@NonNull String fromCurrencyId, double sum);
 
     @NonNull
     String formatInNumber(double value);
@@ -36,10 +37,10 @@ public interface UnitsFormatter {
     String formatInPercent(double value);
 
     @NonNull
-    String formatInCurrentCurrency(double rate);
+    String formatInCurrentCurrency(double value);
 
     @NonNull
-    String formatInCurrency(@NonNull String code, double rate, int digits);
+    String formatInCurrency(@NonNull String currencyId, double value, int digits);
 
     @NonNull
     String getCurrencySymbol(@NonNull String code);

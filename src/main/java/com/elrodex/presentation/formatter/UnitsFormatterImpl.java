@@ -74,13 +74,13 @@ public class UnitsFormatterImpl extends BaseUnitsFormatter {
     }
 
     @Override
-    public double exchangeCurrencyFrom(@Nullable String fromCode, double sum) {
+    public double exchangeCurrencyFrom(@Nullable String fromCurrencyId, double sum) {
         double currentRate = 0;
-        if (!TextUtils.isEmpty(fromCode)) {
+        if (!TextUtils.isEmpty(fromCurrencyId)) {
             try {
-                // fromCode is used as an id key. A missing key fails on unboxing, is logged, and
-                // leaves the rate at 0, which is then treated as 1.0.
-                currentRate = exchangeRates.get(fromCode);
+                // A missing key fails on unboxing, is logged, and leaves the rate at 0, which is
+                // then treated as 1.0.
+                currentRate = exchangeRates.get(fromCurrencyId);
             } catch (Exception e) {
                 L.e("Currency not found");
             }

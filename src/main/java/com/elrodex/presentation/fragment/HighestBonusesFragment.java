@@ -30,7 +30,7 @@ public class HighestBonusesFragment extends BaseBonusesFragment {
     @Override
     @NonNull
     protected String getAnalyticsScreenName() {
-        // This name is reported for screen view tracking.
+        // This name is reported with analytics events.
         return ScreenName.HIGHEST_BONUSES;
     }
 }

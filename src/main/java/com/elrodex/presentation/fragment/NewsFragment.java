@@ -91,21 +91,21 @@ public class NewsFragment extends BaseFragment implements NewsClickListener, Ref
     @Override
     public void onNewsClick(@NonNull String url) {
         // Opened only when some installed app can handle the URL; otherwise the click is ignored.
-        final Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        if (getContext() != null && i.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivity(i);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        if (getContext() != null && intent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
 
     @Override
-    public void onShareClick(@NonNull String title) {
-        // Shares the title as plain text through a chooser, so the user picks the target each
+    public void onShareClick(@NonNull String url) {
+        // Shares the URL as plain text through a chooser, so the user picks the target each
         // time.
-        final Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType(CONTENT_TYPE);
-        i.putExtra(Intent.EXTRA_TEXT, title);
-        startActivity(Intent.createChooser(i, getString(R.string.fragment_news_share_dialog_title)));
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(CONTENT_TYPE);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        startActivity(Intent.createChooser(intent, getString(R.string.fragment_news_share_dialog_title)));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 public interface ItemChildClickListener {
 
     /**
-     * view is the tapped child; position and layoutRes identify the item it belongs to.
+     * view is the tapped child; groupPosition and childPosition identify the item it belongs to.
      */
-    void onItemChildClick(@NonNull View view, int position, int layoutRes);
+    void onItemChildClick(@NonNull View view, int groupPosition, int childPosition);
 }

@@ -3,11 +3,11 @@ package com.elrodex.presentation.listener;
 import android.support.annotation.NonNull;
 
 /**
- * Opening takes a URL, while sharing takes HTML content.
+ * Opening and sharing both take the article's URL.
  */
 public interface NewsClickListener {
 
     void onNewsClick(@NonNull String url);
 
-    void onShareClick(@NonNull String html);
+    void onShareClick(@NonNull String url);
 }

@@ -225,8 +225,8 @@ public class ChartManager {
      * Converts the amount into the current currency before formatting, so the labels match the
      * user's currency.
      */
-    private String formatLimitLineValue(@NonNull String originalValuteId, double amountInOriginalCurrency) {
-        double amountInCurrentCurrency = unitsFormatter.exchangeCurrencyFrom(originalValuteId, amountInOriginalCurrency);
+    private String formatLimitLineValue(@NonNull String originalCurrencyId, double amountInOriginalCurrency) {
+        double amountInCurrentCurrency = unitsFormatter.exchangeCurrencyFrom(originalCurrencyId, amountInOriginalCurrency);
         return unitsFormatter.formatInCurrentCurrency(amountInCurrentCurrency);
     }
 }

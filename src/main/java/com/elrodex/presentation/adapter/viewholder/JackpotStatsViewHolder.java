@@ -93,8 +93,8 @@ public class JackpotStatsViewHolder extends RecyclerView.ViewHolder {
         return ContextCompat.getDrawable(context, drawableResId);
     }
 
-    private String formatInCurrency(@NonNull String currencySign, double amount) {
-        double exchanged = unitsFormatter.exchangeCurrencyFrom(currencySign, amount);
+    private String formatInCurrency(@NonNull String currencyId, double amount) {
+        double exchanged = unitsFormatter.exchangeCurrencyFrom(currencyId, amount);
 
         return unitsFormatter.formatInCurrentCurrency(exchanged);
     }
