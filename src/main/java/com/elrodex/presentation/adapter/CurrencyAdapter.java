@@ -150,20 +150,20 @@ public class CurrencyAdapter extends ListAdapter<CurrencyModel, CurrencyAdapter.
             int count = originalCurrencies.size();
             ArrayList<CurrencyModel> list = new ArrayList<>(count);
 
-            CurrencyModel filterableString;
+            CurrencyModel currency;
 
             for (int i = 0; i < count; i++) {
-                filterableString = originalCurrencies.get(i);
+                currency = originalCurrencies.get(i);
                 // Name, code and symbol are joined and lower-cased before matching. For example,
                 // "Euro", "EUR" and "€" give "euroeur€", and a query of "ro" matches it. An empty
                 // query matches every currency.
-                String searchUntil = new StringBuilder(3)
-                        .append(filterableString.name)
-                        .append(filterableString.code)
-                        .append(unitsFormatter.getCurrencySymbol(filterableString.code))
+                String searchText = new StringBuilder(3)
+                        .append(currency.name)
+                        .append(currency.code)
+                        .append(unitsFormatter.getCurrencySymbol(currency.code))
                         .toString()
                         .toLowerCase();
-                if (searchUntil.contains(filterValue)) {
+                if (searchText.contains(filterValue)) {
                     list.add(originalCurrencies.get(i));
                 }
             }

@@ -122,19 +122,19 @@ public class JackpotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int count = originalJackpotList.size();
             ArrayList<JackpotModel> list = new ArrayList<>(count);
 
-            JackpotModel filterableString;
+            JackpotModel jackpot;
 
             for (int i = 0; i < count; i++) {
-                filterableString = originalJackpotList.get(i);
+                jackpot = originalJackpotList.get(i);
                 // The name and software name are joined and lower-cased. For example, "Mega" and
                 // "Soft" give "megasoft", and a query of "aso" matches it. An empty query matches
                 // every jackpot.
-                String searchUntil = new StringBuilder(3)
-                        .append(filterableString.name)
-                        .append(filterableString.softwareName)
+                String searchText = new StringBuilder(3)
+                        .append(jackpot.name)
+                        .append(jackpot.softwareName)
                         .toString()
                         .toLowerCase();
-                if (searchUntil.contains(filterValue)) {
+                if (searchText.contains(filterValue)) {
                     list.add(originalJackpotList.get(i));
                 }
             }

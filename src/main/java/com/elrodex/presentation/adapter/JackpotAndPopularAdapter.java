@@ -207,9 +207,9 @@ public class JackpotAndPopularAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Name and software name are matched as one lowercased string, so a match can
                     // span both. For example, "Mega" + "Soft" gives "megasoft", which matches
                     // "gas". The capacity of 3 is only an initial size.
-                    final String contains = new StringBuilder(3).append(item.name)
+                    final String searchText = new StringBuilder(3).append(item.name)
                             .append(item.softwareName).toString().toLowerCase();
-                    if (contains.contains(filterString)) {
+                    if (searchText.contains(filterString)) {
                         filteredList.add(originalJackpotList.get(i));
                     }
                 } else {

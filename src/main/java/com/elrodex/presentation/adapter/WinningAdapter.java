@@ -92,14 +92,14 @@ public class WinningAdapter extends RecyclerView.Adapter<WinningAdapter.ViewHold
         }
 
         void bindTo(WinningModel winning) {
-            amount.setText(getGetFormattedAmount(winning));
+            amount.setText(getFormattedAmount(winning));
             date.setText(getFormattedDate(winning));
         }
 
         /**
          * Converts from the jackpot currency first, then formats in the current currency.
          */
-        private String getGetFormattedAmount(WinningModel winning) {
+        private String getFormattedAmount(WinningModel winning) {
             double amount = unitsFormatter.exchangeCurrencyFrom(jackpotCurrencyId, winning.amount);
 
             return unitsFormatter.formatInCurrentCurrency(amount);

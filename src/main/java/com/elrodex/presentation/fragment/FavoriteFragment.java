@@ -207,20 +207,20 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Submit and every keystroke both filter. The query is kept so later list updates keep the
         // same filter.
-        searchQuery = s;
+        searchQuery = query;
 
-        searchJackpots(s);
+        searchJackpots(query);
         return true;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
-        searchQuery = s;
+    public boolean onQueryTextChange(String newText) {
+        searchQuery = newText;
 
-        searchJackpots(s);
+        searchJackpots(newText);
         return true;
     }
 

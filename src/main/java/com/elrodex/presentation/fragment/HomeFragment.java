@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
     private final BroadcastReceiver userActivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            reloadJackpotsAnsCasino();
+            reloadJackpotsAndCasinos();
         }
     };
 
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         }
     }
 
-    private void reloadJackpotsAnsCasino() {
+    private void reloadJackpotsAndCasinos() {
         viewModel.getJackpotStats().removeObservers(this);
         viewModel.getCasinoAndBonuses().removeObservers(this);
 

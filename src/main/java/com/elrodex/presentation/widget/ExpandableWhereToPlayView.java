@@ -93,7 +93,7 @@ public class ExpandableWhereToPlayView extends FrameLayout {
 
         // Both helpers receive the state before the toggle, so true hides the content. The flag is
         // flipped only afterwards.
-        view.findViewById(R.id.expandable_view_where_to_play_container).setOnClickListener(view1 -> {
+        view.findViewById(R.id.expandable_view_where_to_play_container).setOnClickListener(v -> {
             updateArrowDrawable(isExpanded);
             showExpandedView(isExpanded);
             isExpanded = !isExpanded;
@@ -104,9 +104,9 @@ public class ExpandableWhereToPlayView extends FrameLayout {
         showMoreButton = view.findViewById(R.id.expandable_view_show_more_button);
 
         // The listener is looked up at click time, so it may be set after inflation.
-        showMoreButton.setOnClickListener(view12 -> {
+        showMoreButton.setOnClickListener(v -> {
             if (onShowMoreClickListener != null) {
-                onShowMoreClickListener.onClick(view12);
+                onShowMoreClickListener.onClick(v);
             }
         });
     }

@@ -95,7 +95,7 @@ public class JackpotStatsChartManager {
         periodFormatter.setPeriod(period);
         int periodId = periodFormatter.getPeriod();
         // This is derived from the current clock. For DAY1 it is today's 00:00 UTC.
-        long times = PeriodFormatter.getStartTime(periodId);
+        long startTime = PeriodFormatter.getStartTime(periodId);
         float duration = periodFormatter.getDuration();
         chart.getXAxis().setLabelCount(periodFormatter.getLabelCount(), false);
         chart.getXAxis().setTextSize(1f);
@@ -106,8 +106,8 @@ public class JackpotStatsChartManager {
         // the x range is fixed to that full day. A point at midnight with the first y makes the
         // fill start at the left edge. Data that starts earlier keeps its own range.
         if (periodId == PeriodFormatter.DAY1 && period < duration && chartEntryList.size() > 0
-                && times <= firstEntry.getX()) {
-            float startPeriodX = times;
+                && startTime <= firstEntry.getX()) {
+            float startPeriodX = startTime;
             chartEntryList.add(0, new Entry(startPeriodX, firstEntry.getY()));
             chart.getXAxis().setAxisMinimum(startPeriodX);
             chart.getXAxis().setAxisMaximum(startPeriodX + duration);

@@ -34,19 +34,19 @@ class XAxisValueFormatter implements IAxisValueFormatter {
         // means a previous tick exists; the first tick (0) or a miss (negative) gets the full
         // pattern.
         int index = Arrays.binarySearch(axis.mEntries, value);
-        float val;
+        float previousTick;
         if (index > 0) {
-            val = axis.mEntries[index - 1];
+            previousTick = axis.mEntries[index - 1];
         } else {
-            val = -1f;
+            previousTick = -1f;
         }
         if (!TextUtils.isEmpty(periodFormatter.checkDateFormat())) {
             // Excludes the -1 sentinel.
-            if (val > 0f) {
+            if (previousTick > 0f) {
                 dateFormat.applyPattern(periodFormatter.checkDateFormat());
                 // Example for MONTH1: after a tick on Mar 3, Mar 18 shares "MMM" and shows "18",
                 // while a tick on Apr 2 shows "Apr 2".
-                if (dateFormat.format(new Date((long) value)).equals(dateFormat.format(new Date((long) val)))) {
+                if (dateFormat.format(new Date((long) value)).equals(dateFormat.format(new Date((long) previousTick)))) {
                     dateFormat.applyPattern(periodFormatter.getSimpleDateFormat());
                 } else {
                     dateFormat.applyPattern(periodFormatter.getDateFormat());
