@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.AppModel;
 import com.elrodex.presentation.adapter.AppsAdapter;
 import com.elrodex.presentation.listener.AppClickListener;
@@ -64,7 +66,7 @@ public class AppsFragment extends BaseFragment implements RefreshListener, Swipe
         // Screen-view tracking needs an attached activity. If the fragment is detached, the event
         // is skipped.
         if (getActivity() != null)
-            viewModel.trackScreenViewEvent(getActivity(), "more_apps");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.MORE_APPS);
     }
 
     @Override
@@ -115,9 +117,9 @@ public class AppsFragment extends BaseFragment implements RefreshListener, Swipe
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(AppsViewModel.class);
         viewModel.getUpdateStatus().observe(this, (@Nullable Integer status) -> {
-            // Any non-null status other than 0 stops the spinner. A status of 0 or null leaves it
+            // Any non-null status other than LOADING stops the spinner. LOADING or null leaves it
             // as it is.
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

@@ -19,11 +19,13 @@ import android.widget.ExpandableListView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
 import com.elrodex.entity.model.CasinoModel;
 import com.elrodex.entity.model.JackpotAndBonusesModel;
 import com.elrodex.presentation.adapter.JackpotBonusesAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
 import com.elrodex.presentation.widget.TooltipView;
+import com.elrodex.util.Const;
 import com.elrodex.util.LiveDataUtil;
 import com.elrodex.view.model.BonusesViewModel;
 
@@ -192,7 +194,7 @@ public abstract class BaseBonusesFragment extends BaseFragment implements Refres
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(BonusesViewModel.class);
         viewModel.getUpdateStatus().observe(this, (@Nullable Integer status) -> {
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });
@@ -205,7 +207,7 @@ public abstract class BaseBonusesFragment extends BaseFragment implements Refres
     private void registerUserActivityReceiver(boolean register) {
         if (getContext() != null) {
             if (register) {
-                getContext().registerReceiver(userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                getContext().registerReceiver(userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
             } else {
                 getContext().unregisterReceiver(userActivityReceiver);
             }

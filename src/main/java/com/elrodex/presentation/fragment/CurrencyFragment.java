@@ -15,9 +15,12 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CurrencyModel;
 import com.elrodex.presentation.adapter.CurrencyAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -62,7 +65,7 @@ public class CurrencyFragment extends BaseFragment implements SearchView.OnQuery
     public void onResume() {
         super.onResume();
         if (getActivity() != null)
-            viewModel.trackScreenViewEvent(getActivity(), "currency");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.CURRENCY);
     }
 
     @Nullable
@@ -133,7 +136,7 @@ public class CurrencyFragment extends BaseFragment implements SearchView.OnQuery
     private void initSearchView(Menu menu) {
         SearchView search = (SearchView) menu.findItem(R.id.menu_action_search).getActionView();
         search.setQueryHint(getString(R.string.activity_currency_search_hint));
-        search.setImeOptions(3);
+        search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         search.setInputType(InputType.TYPE_CLASS_TEXT);
         search.setOnQueryTextListener(this);
         // Opens the search field right away instead of showing only the search icon.
@@ -143,9 +146,9 @@ public class CurrencyFragment extends BaseFragment implements SearchView.OnQuery
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CurrencyViewModel.class);
         viewModel.getUpdateStatus().observe(this, (@Nullable Integer status) -> {
-            // Any non-null status other than 0 ends the refresh indicator. A status of 0 or null
+            // Any non-null status other than LOADING ends the refresh indicator. LOADING or null
             // leaves it running.
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

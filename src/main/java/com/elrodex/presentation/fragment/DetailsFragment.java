@@ -30,6 +30,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.DetailsModel;
 import com.elrodex.entity.model.JackpotModel;
@@ -174,7 +176,7 @@ public class DetailsFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(final RadioGroup group,
                                          final int checkedId) {
-                DetailsFragment.this.applyChartFilter(checkedId);
+                applyChartFilter(checkedId);
             }
         });
         ((RadioButton) chartFilter.findViewById(viewModel.getChartFilterCheckedId())).setChecked(true);
@@ -186,7 +188,7 @@ public class DetailsFragment extends BaseFragment {
         whereToPlayButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                DetailsFragment.this.showWhereToPlay();
+                showWhereToPlay();
             }
         });
         whereToPlayButton = view.findViewById(R.id.fragment_details_where_to_play);
@@ -211,7 +213,7 @@ public class DetailsFragment extends BaseFragment {
                 // only when something can open the URL.
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivity(intent);
-                    viewModel.trackExternalBrandClickEvent("details", casinoAndBonusModel.casino.name);
+                    viewModel.trackExternalBrandClickEvent(ScreenName.DETAILS, casinoAndBonusModel.casino.name);
                 }
             }
 
@@ -235,7 +237,7 @@ public class DetailsFragment extends BaseFragment {
         winningsButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                DetailsFragment.this.showWinnings();
+                showWinnings();
             }
         });
         winningsButton = view.findViewById(R.id.fragment_details_winnings);
@@ -277,7 +279,7 @@ public class DetailsFragment extends BaseFragment {
         super.onResume();
         if (getActivity() != null) {
             // Tracked on every resume, so coming back from another screen counts as a new view.
-            viewModel.trackScreenViewEvent(getActivity(), "details");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.DETAILS);
         }
     }
 
@@ -340,11 +342,11 @@ public class DetailsFragment extends BaseFragment {
         viewModel.updateAmounts(jackpotId, PeriodFormatter.getStartTime(chartPeriod), System.currentTimeMillis());
         viewModel.getAmountsUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
-                if (integer != null) {
-                    // The progress bar shows only while the status is 0; any other non-null value
-                    // hides it.
-                    showProgressBar(chartProgressBar, integer == 0);
+            public void onChanged(@Nullable Integer status) {
+                if (status != null) {
+                    // The progress bar shows only while the status is LOADING; any other non-null
+                    // value hides it.
+                    showProgressBar(chartProgressBar, status == ResponseStatus.LOADING);
                 }
             }
         });

@@ -23,12 +23,16 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
+import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.notification.IntentHandler;
 import com.elrodex.presentation.adapter.JackpotAdapter;
 import com.elrodex.presentation.listener.JackpotClickListener;
 import com.elrodex.presentation.listener.RefreshListener;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.FavoriteViewModel;
 
 import java.util.List;
@@ -49,16 +53,16 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
         // Sort types: 0 - current jackpot, 1 - biggest win, 2 - winning frequency, -1 - no sorting
         switch (view.getId()) {
             case R.id.bottom_sheet_sort_by_biggest_win_text_view:
-                sortType = 1;
+                sortType = SortingType.BIGGEST_WIN;
                 break;
             case R.id.bottom_sheet_sort_by_winning_frequency_text_view:
-                sortType = 2;
+                sortType = SortingType.WINNING_FREQUENCY;
                 break;
             case R.id.bottom_sheet_sort_by_current_jackpot_text_view:
-                sortType = 0;
+                sortType = SortingType.CURRENT_JACKPOT;
                 break;
             default:
-                sortType = -1;
+                sortType = SortingType.NONE;
                 break;
         }
 
@@ -108,7 +112,7 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
         super.onResume();
 
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "favorite");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.FAVORITE);
         }
 
         // A currency change is picked up when the screen returns. The formatter is refreshed
@@ -164,11 +168,10 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
     public void onJackpotClick(@NonNull JackpotModel jackpot) {
         if (getContext() != null) {
             final Bundle arguments = new Bundle();
-            // These keys are plain string literals and must match the ones the details screen
-            // reads.
-            arguments.putString("jackpotId", jackpot.id);
-            arguments.putString("ARG_CURRENCY_ID", jackpot.currencyId);
-            arguments.putString("ARG_SOFTWARE_ID", jackpot.softwareId);
+            // These keys must match the ones the details screen reads.
+            arguments.putString(Const.Argument.ARG_JACKPOT_ID, jackpot.id);
+            arguments.putString(Const.Argument.ARG_CURRENCY_ID, jackpot.currencyId);
+            arguments.putString(Const.Argument.ARG_SOFTWARE_ID, jackpot.softwareId);
 
             startActivity(IntentHandler.createDetailsIntent(getContext(), arguments, false));
         }
@@ -204,20 +207,20 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Submit and every keystroke both filter. The query is kept so later list updates keep the
         // same filter.
-        searchQuery = s;
+        searchQuery = query;
 
-        searchJackpots(s);
+        searchJackpots(query);
         return true;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
-        searchQuery = s;
+    public boolean onQueryTextChange(String newText) {
+        searchQuery = newText;
 
-        searchJackpots(s);
+        searchJackpots(newText);
         return true;
     }
 
@@ -257,10 +260,10 @@ public class FavoriteFragment extends BaseFragment implements JackpotClickListen
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
 
-        // Any non-null, non-zero status ends the refresh spinner. A null or 0 status leaves it as
-        // it is.
+        // Any non-null status other than LOADING ends the refresh spinner. A null or LOADING
+        // status leaves it as it is.
         viewModel.getUpdateStatus().observe(this, status -> {
-            if (status != null && status != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

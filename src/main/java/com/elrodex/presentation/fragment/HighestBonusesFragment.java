@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.JackpotAndBonusesModel;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class HighestBonusesFragment extends BaseBonusesFragment {
     @Override
     @NonNull
     protected String getAnalyticsScreenName() {
-        // This name is reported for screen view tracking.
-        return "highest_bonuses";
+        // This name is reported with analytics events.
+        return ScreenName.HIGHEST_BONUSES;
     }
 }

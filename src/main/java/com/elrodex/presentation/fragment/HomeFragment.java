@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.CurrencyModel;
@@ -30,6 +32,7 @@ import com.elrodex.presentation.listener.JackpotClickListener;
 import com.elrodex.presentation.listener.RefreshListener;
 import com.elrodex.presentation.listener.TopCasinoClickListener;
 import com.elrodex.presentation.widget.TooltipView;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.HomeViewModel;
 
 import java.util.List;
@@ -46,7 +49,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
     private final BroadcastReceiver userActivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            reloadJackpotsAnsCasino();
+            reloadJackpotsAndCasinos();
         }
     };
 
@@ -74,7 +77,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
 
         if (getActivity() != null) {
 
-            viewModel.trackScreenViewEvent(getActivity(), "home");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.HOME);
         }
 
         if (viewModel.isCurrencyChanged()) {
@@ -123,9 +126,9 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         if (context != null) {
 
             Bundle params = new Bundle();
-            params.putString("jackpotId", model.jackpot.id);
-            params.putString("ARG_CURRENCY_ID", model.jackpot.currencyId);
-            params.putString("ARG_SOFTWARE_ID", model.jackpot.softwareId);
+            params.putString(Const.Argument.ARG_JACKPOT_ID, model.jackpot.id);
+            params.putString(Const.Argument.ARG_CURRENCY_ID, model.jackpot.currencyId);
+            params.putString(Const.Argument.ARG_SOFTWARE_ID, model.jackpot.softwareId);
 
             Intent intent = IntentHandler.createDetailsIntent(context, params, false);
 
@@ -153,7 +156,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 startActivity(intent);
 
-                viewModel.trackExternalBrandClickEvent("home", model.casino.name);
+                viewModel.trackExternalBrandClickEvent(ScreenName.HOME, model.casino.name);
             }
         }
     }
@@ -190,9 +193,9 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        viewModel.getUpdateStatus().observe(this, integer -> {
+        viewModel.getUpdateStatus().observe(this, status -> {
 
-            if (integer != null && integer != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });
@@ -238,7 +241,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         if (context != null) {
 
             if (isRegister) {
-                context.registerReceiver(userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                context.registerReceiver(userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
             } else {
                 context.unregisterReceiver(userActivityReceiver);
             }
@@ -266,7 +269,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener, Swipe
         }
     }
 
-    private void reloadJackpotsAnsCasino() {
+    private void reloadJackpotsAndCasinos() {
         viewModel.getJackpotStats().removeObservers(this);
         viewModel.getCasinoAndBonuses().removeObservers(this);
 

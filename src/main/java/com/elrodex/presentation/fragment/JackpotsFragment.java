@@ -24,12 +24,16 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
+import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.notification.IntentHandler;
 import com.elrodex.presentation.adapter.JackpotAndPopularAdapter;
 import com.elrodex.presentation.listener.JackpotClickListener;
 import com.elrodex.presentation.listener.RefreshListener;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.JackpotsViewModel;
 
 import java.util.List;
@@ -53,19 +57,19 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
         int sortType;
         switch (view.getId()) {
             case R.id.bottom_sheet_sort_by_biggest_win_text_view:
-                sortType = 1;
+                sortType = SortingType.BIGGEST_WIN;
                 break;
 
             case R.id.bottom_sheet_sort_by_winning_frequency_text_view:
-                sortType = 2;
+                sortType = SortingType.WINNING_FREQUENCY;
                 break;
 
             case R.id.bottom_sheet_sort_by_current_jackpot_text_view:
-                sortType = 0;
+                sortType = SortingType.CURRENT_JACKPOT;
                 break;
 
             default:
-                sortType = -1;
+                sortType = SortingType.NONE;
                 break;
         }
 
@@ -99,7 +103,7 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
 
         if (getActivity() != null) {
 
-            viewModel.trackScreenViewEvent(getActivity(), "jackpots");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.JACKPOTS);
         }
 
         if (viewModel.isCurrencyChanged()) {
@@ -154,9 +158,9 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
         if (context != null) {
 
             Bundle params = new Bundle();
-            params.putString("jackpotId", model.id);
-            params.putString("ARG_CURRENCY_ID", model.currencyId);
-            params.putString("ARG_SOFTWARE_ID", model.softwareId);
+            params.putString(Const.Argument.ARG_JACKPOT_ID, model.id);
+            params.putString(Const.Argument.ARG_CURRENCY_ID, model.currencyId);
+            params.putString(Const.Argument.ARG_SOFTWARE_ID, model.softwareId);
 
             Intent intent = IntentHandler.createDetailsIntent(context, params, false);
 
@@ -245,9 +249,9 @@ public class JackpotsFragment extends BaseFragment implements JackpotClickListen
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(JackpotsViewModel.class);
-        viewModel.getUpdateStatus().observe(this, integer -> {
+        viewModel.getUpdateStatus().observe(this, status -> {
 
-            if (integer != null && integer != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

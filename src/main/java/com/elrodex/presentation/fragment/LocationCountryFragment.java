@@ -20,6 +20,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.LocationCountryModel;
 import com.elrodex.presentation.adapter.LocationCountryAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
@@ -57,7 +59,7 @@ public class LocationCountryFragment extends BaseFragment implements SearchView.
 
         if (getActivity() != null) {
 
-            viewModel.trackScreenViewEvent(getActivity(), "country");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.COUNTRY);
         }
     }
 
@@ -151,9 +153,9 @@ public class LocationCountryFragment extends BaseFragment implements SearchView.
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(LocationCountryViewModel.class);
-        viewModel.getUpdateStatus().observe(this, integer -> {
+        viewModel.getUpdateStatus().observe(this, status -> {
 
-            if (integer != null && integer != 0) {
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });

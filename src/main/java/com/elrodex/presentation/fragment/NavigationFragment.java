@@ -38,6 +38,7 @@ import com.elrodex.presentation.activity.LocationCountryActivity;
 import com.elrodex.presentation.activity.PrivacySettingsActivity;
 import com.elrodex.presentation.activity.TermsActivity;
 import com.elrodex.presentation.ui.DrawerHandler;
+import com.elrodex.util.Const;
 import com.elrodex.util.L;
 import com.elrodex.util.SignUpUtil;
 import com.elrodex.view.model.NavigationViewModel;
@@ -243,8 +244,8 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     private void signIn() {
         if (viewModel.isOnline()) {
             if (viewModel.isTermsAgreed()) {
-                Intent signInIntent = ((AuthUI.SignInIntentBuilder) AuthUI.getInstance().createSignInIntentBuilder()
-                        .setIsSmartLockEnabled(false))
+                Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                        .setIsSmartLockEnabled(false)
                         .setAvailableProviders(PROVIDERS)
                         .setTheme(R.style.AppThemeFirebaseUI)
                         .build();
@@ -392,8 +393,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
                 uri = Uri.parse(getString(R.string.market_app_page_url, packageName));
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
-                final Uri uriFallback;
-                uriFallback = Uri.parse(getString(R.string.web_app_page_url, packageName));
+                final Uri uriFallback = Uri.parse(getString(R.string.web_app_page_url, packageName));
 
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uriFallback);
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
@@ -429,7 +429,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
      */
     private void showTermsScreen(boolean passToResult) {
         final Bundle bundle = new Bundle();
-        bundle.putBoolean("ARG_FROM_SIGN_IN", passToResult);
+        bundle.putBoolean(Const.Argument.ARG_FROM_SIGN_IN, passToResult);
 
         final Intent intent = new Intent(getContext(), TermsActivity.class);
         intent.putExtras(bundle);
@@ -451,7 +451,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             if (register) {
                 // Any broadcast with this action reloads the user profile while the fragment is
                 // resumed.
-                getContext().registerReceiver(userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                getContext().registerReceiver(userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
             } else {
                 getContext().unregisterReceiver(userActivityReceiver);
             }

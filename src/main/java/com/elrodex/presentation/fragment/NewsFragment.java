@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.NewsModel;
 import com.elrodex.presentation.adapter.NewsAdapter;
 import com.elrodex.presentation.listener.NewsClickListener;
@@ -57,7 +59,7 @@ public class NewsFragment extends BaseFragment implements NewsClickListener, Ref
 
         // Screen view is tracked only while attached to an activity.
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "news");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.NEWS);
         }
     }
 
@@ -89,21 +91,21 @@ public class NewsFragment extends BaseFragment implements NewsClickListener, Ref
     @Override
     public void onNewsClick(@NonNull String url) {
         // Opened only when some installed app can handle the URL; otherwise the click is ignored.
-        final Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        if (getContext() != null && i.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivity(i);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        if (getContext() != null && intent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
 
     @Override
-    public void onShareClick(@NonNull String title) {
-        // Shares the title as plain text through a chooser, so the user picks the target each
+    public void onShareClick(@NonNull String url) {
+        // Shares the URL as plain text through a chooser, so the user picks the target each
         // time.
-        final Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType(CONTENT_TYPE);
-        i.putExtra(Intent.EXTRA_TEXT, title);
-        startActivity(Intent.createChooser(i, getString(R.string.fragment_news_share_dialog_title)));
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(CONTENT_TYPE);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        startActivity(Intent.createChooser(intent, getString(R.string.fragment_news_share_dialog_title)));
     }
 
     @Override
@@ -133,8 +135,8 @@ public class NewsFragment extends BaseFragment implements NewsClickListener, Ref
         viewModel.getUpdateStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer updateStatus) {
-                // Null and zero are ignored; any other status value stops the spinner.
-                if (updateStatus == null || 0 == updateStatus) return;
+                // Null and LOADING are ignored; any other status value stops the spinner.
+                if (updateStatus == null || ResponseStatus.LOADING == updateStatus) return;
 
                 onRefreshEnded();
             }

@@ -18,11 +18,14 @@ import android.widget.TextView;
 
 import com.elrodex.R;
 import com.elrodex.core.BaseFragment;
+import com.elrodex.entity.def.ResponseStatus;
+import com.elrodex.entity.def.ScreenName;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.presentation.adapter.TopCasinoAdapter;
 import com.elrodex.presentation.listener.RefreshListener;
 import com.elrodex.presentation.listener.TopCasinoClickListener;
 import com.elrodex.presentation.widget.TooltipView;
+import com.elrodex.util.Const;
 import com.elrodex.view.model.TopCasinosViewModel;
 
 import java.util.List;
@@ -68,7 +71,7 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
         super.onResume();
         registerUserActivityReceiver(true);
         if (getActivity() != null) {
-            viewModel.trackScreenViewEvent(getActivity(), "top_casinos");
+            viewModel.trackScreenViewEvent(getActivity(), ScreenName.TOP_CASINOS);
         }
         // The formatter is updated before reloadCasinos, so the list delivered by the reload is
         // bound after the currency change is applied.
@@ -122,7 +125,7 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(intent);
             // The click is tracked only when an activity was actually started.
-            viewModel.trackExternalBrandClickEvent("top_casinos", casinoAndBonus.casino.name);
+            viewModel.trackExternalBrandClickEvent(ScreenName.TOP_CASINOS, casinoAndBonus.casino.name);
         }
     }
 
@@ -160,9 +163,9 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(TopCasinosViewModel.class);
 
-        viewModel.getUpdateStatus().observe(this, integer -> {
-            // Any non-zero status ends the refresh indicator.
-            if (integer != null && integer != 0) {
+        viewModel.getUpdateStatus().observe(this, status -> {
+            // Any status other than LOADING ends the refresh indicator.
+            if (status != null && status != ResponseStatus.LOADING) {
                 onRefreshEnded();
             }
         });
@@ -206,7 +209,7 @@ public class TopCasinosFragment extends BaseFragment implements TopCasinoClickLi
 
         if (isRegister) {
             getContext().registerReceiver(
-                    userActivityReceiver, new IntentFilter("USER_ACTIVITY_CHANGED"));
+                    userActivityReceiver, new IntentFilter(Const.Action.USER_ACTIVITY_CHANGED));
         } else {
             // Android throws IllegalArgumentException when unregistering a receiver that is not
             // registered, so this must stay paired with the registration in onResume.

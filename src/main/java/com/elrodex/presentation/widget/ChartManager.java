@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.elrodex.R;
+import com.elrodex.entity.def.ChartPeriod;
 import com.elrodex.presentation.formatter.UnitsFormatter;
 
 import java.util.List;
@@ -129,18 +130,17 @@ public class ChartManager {
         final float delta = Math.abs(endDateChart - startDateChart);
         periodFormatter.setPeriod(delta);
         final int period = periodFormatter.getPeriod();
-        final long startDate;
-        startDate = PeriodFormatter.getStartTime(period);
+        final long startDate = PeriodFormatter.getStartTime(period);
         final float minPeriodDuration = periodFormatter.getDuration();
         // Resets the bounds so a fixed window set by an earlier call doesn't persist.
         chart.getXAxis().setLabelCount(periodFormatter.getLabelCount(), false);
         chart.getXAxis().resetAxisMinimum();
         chart.getXAxis().resetAxisMaximum();
 
-        // For period 0 with data shorter than the minimum duration that starts at or after the
+        // For DAY1 with data shorter than the minimum duration that starts at or after the
         // period's start, a point is prepended at that start using the first y value. The axis is
         // then pinned to exactly one duration from there.
-        if (period == 0) {
+        if (period == ChartPeriod.DAY1) {
             if (delta < minPeriodDuration && values.size() > 0 && startDate <= startDateChart) {
                 final float chartXValue = startDate;
                 values.add(0, new Entry(chartXValue, firstEntryValue.getY()));
@@ -225,8 +225,8 @@ public class ChartManager {
      * Converts the amount into the current currency before formatting, so the labels match the
      * user's currency.
      */
-    private String formatLimitLineValue(@NonNull String originalValuteId, double amountInOriginalCurrency) {
-        double amountInCurrentCurrency = unitsFormatter.exchangeCurrencyFrom(originalValuteId, amountInOriginalCurrency);
+    private String formatLimitLineValue(@NonNull String originalCurrencyId, double amountInOriginalCurrency) {
+        double amountInCurrentCurrency = unitsFormatter.exchangeCurrencyFrom(originalCurrencyId, amountInOriginalCurrency);
         return unitsFormatter.formatInCurrentCurrency(amountInCurrentCurrency);
     }
 }
