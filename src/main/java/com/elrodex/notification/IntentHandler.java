@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.elrodex.entity.IntentConfig;
+import com.elrodex.entity.def.ContentType;
 import com.elrodex.presentation.activity.DetailsActivity;
 
 /**
@@ -28,7 +29,7 @@ public class IntentHandler {
             if (!TextUtils.isEmpty(jackpotId)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("jackpotId", jackpotId);
-                return new IntentConfig(1, bundle);
+                return new IntentConfig(ContentType.DETAILS, bundle);
             }
 
             String showBannerString = data.getString("showBanner");
@@ -43,17 +44,17 @@ public class IntentHandler {
                 // Boolean.valueOf is true only for "true" in any case. Any other text, such as
                 // "yes" or "1", gives type 3.
                 if (Boolean.valueOf(showBannerString)) {
-                    type = 2;
+                    type = ContentType.BANNER;
                     bundle.putString("bannerUrl", bannerUrl);
                 } else {
-                    type = 3;
+                    type = ContentType.PROFILE;
                 }
                 bundle.putString("profileUrl", logoUrl);
                 return new IntentConfig(type, bundle);
             }
         }
         // Null data or incomplete fields give type 0 with a null bundle.
-        return new IntentConfig(0, null);
+        return new IntentConfig(ContentType.HOME, null);
     }
 
     @NonNull

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.elrodex.entity.Response;
+import com.elrodex.entity.def.ResponseStatus;
 
 public class LiveDataUtil {
 
@@ -36,7 +37,7 @@ public class LiveDataUtil {
         result.observeForever(new Observer<T>() {
             @Override
             public void onChanged(@Nullable T value) {
-                if (request.getValue() != null && request.getValue().status != 0) {
+                if (request.getValue() != null && request.getValue().status != ResponseStatus.LOADING) {
                     result.removeObserver(this);
                 }
                 observer.onChanged(value);
