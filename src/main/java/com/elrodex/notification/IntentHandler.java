@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.elrodex.entity.IntentConfig;
 import com.elrodex.entity.def.ContentType;
 import com.elrodex.presentation.activity.DetailsActivity;
+import com.elrodex.util.Const;
 
 /**
  * Turns notification data bundles into IntentConfig values and builds the intents that open
@@ -25,16 +26,16 @@ public class IntentHandler {
 
             // jackpotId wins: when it is present, the banner fields are ignored and type 1 is
             // returned.
-            String jackpotId = data.getString("jackpotId");
+            String jackpotId = data.getString(Const.Argument.ARG_JACKPOT_ID);
             if (!TextUtils.isEmpty(jackpotId)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("jackpotId", jackpotId);
+                bundle.putString(Const.Argument.ARG_JACKPOT_ID, jackpotId);
                 return new IntentConfig(ContentType.DETAILS, bundle);
             }
 
-            String showBannerString = data.getString("showBanner");
-            String logoUrl = data.getString("profileUrl");
-            String bannerUrl = data.getString("bannerUrl");
+            String showBannerString = data.getString(Const.Argument.ARG_SHOW_BANNER);
+            String logoUrl = data.getString(Const.Argument.ARG_PROFILE_URL);
+            String bannerUrl = data.getString(Const.Argument.ARG_BANNER_URL);
 
             // profileUrl, showBanner and bannerUrl must all be non-empty, even for type 3, which
             // drops bannerUrl.
@@ -45,11 +46,11 @@ public class IntentHandler {
                 // "yes" or "1", gives type 3.
                 if (Boolean.valueOf(showBannerString)) {
                     type = ContentType.BANNER;
-                    bundle.putString("bannerUrl", bannerUrl);
+                    bundle.putString(Const.Argument.ARG_BANNER_URL, bannerUrl);
                 } else {
                     type = ContentType.PROFILE;
                 }
-                bundle.putString("profileUrl", logoUrl);
+                bundle.putString(Const.Argument.ARG_PROFILE_URL, logoUrl);
                 return new IntentConfig(type, bundle);
             }
         }
