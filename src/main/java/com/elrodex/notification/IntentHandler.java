@@ -34,12 +34,12 @@ public class IntentHandler {
             }
 
             String showBannerString = data.getString(Const.Argument.ARG_SHOW_BANNER);
-            String logoUrl = data.getString(Const.Argument.ARG_PROFILE_URL);
+            String profileUrl = data.getString(Const.Argument.ARG_PROFILE_URL);
             String bannerUrl = data.getString(Const.Argument.ARG_BANNER_URL);
 
             // profileUrl, showBanner and bannerUrl must all be non-empty, even for type 3, which
             // drops bannerUrl.
-            if (!TextUtils.isEmpty(logoUrl) && !TextUtils.isEmpty(showBannerString) && !TextUtils.isEmpty(bannerUrl)) {
+            if (!TextUtils.isEmpty(profileUrl) && !TextUtils.isEmpty(showBannerString) && !TextUtils.isEmpty(bannerUrl)) {
                 Bundle bundle = new Bundle();
                 int type;
                 // Boolean.valueOf is true only for "true" in any case. Any other text, such as
@@ -50,7 +50,7 @@ public class IntentHandler {
                 } else {
                     type = ContentType.PROFILE;
                 }
-                bundle.putString(Const.Argument.ARG_PROFILE_URL, logoUrl);
+                bundle.putString(Const.Argument.ARG_PROFILE_URL, profileUrl);
                 return new IntentConfig(type, bundle);
             }
         }
