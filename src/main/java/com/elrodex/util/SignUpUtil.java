@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.elrodex.entity.def.LoginType;
 
 public class SignUpUtil {
 
@@ -15,17 +16,17 @@ public class SignUpUtil {
     public static String getLoginType() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null || user.getProviders() == null) {
-            return "guest";
+            return LoginType.GUEST;
         }
         for (String provider : user.getProviders()) {
-            if (TextUtils.isEmpty(provider) || provider.contains("firebase")) {
-                return "guest";
-            } else if (provider.contains("password") || provider.contains("google")) {
-                return "email";
-            } else if (provider.contains("phone")) {
-                return "phone";
+            if (TextUtils.isEmpty(provider) || provider.contains(LoginType.FIRE_BASE)) {
+                return LoginType.GUEST;
+            } else if (provider.contains(LoginType.PASSWORD) || provider.contains(LoginType.GOOGLE)) {
+                return LoginType.EMAIL;
+            } else if (provider.contains(LoginType.PHONE)) {
+                return LoginType.PHONE;
             }
         }
-        return "social";
+        return LoginType.SOCIAL;
     }
 }
