@@ -9,7 +9,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.elrodex.entity.IntentConfig;
+import com.elrodex.entity.def.ContentType;
 import com.elrodex.presentation.activity.DetailsActivity;
+import com.elrodex.util.Const;
 
 /**
  * Turns notification data bundles into IntentConfig values and builds the intents that open
@@ -24,36 +26,36 @@ public class IntentHandler {
 
             // jackpotId wins: when it is present, the banner fields are ignored and type 1 is
             // returned.
-            String jackpotId = data.getString("jackpotId");
+            String jackpotId = data.getString(Const.Argument.ARG_JACKPOT_ID);
             if (!TextUtils.isEmpty(jackpotId)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("jackpotId", jackpotId);
-                return new IntentConfig(1, bundle);
+                bundle.putString(Const.Argument.ARG_JACKPOT_ID, jackpotId);
+                return new IntentConfig(ContentType.DETAILS, bundle);
             }
 
-            String showBannerString = data.getString("showBanner");
-            String logoUrl = data.getString("profileUrl");
-            String bannerUrl = data.getString("bannerUrl");
+            String showBannerString = data.getString(Const.Argument.ARG_SHOW_BANNER);
+            String profileUrl = data.getString(Const.Argument.ARG_PROFILE_URL);
+            String bannerUrl = data.getString(Const.Argument.ARG_BANNER_URL);
 
             // profileUrl, showBanner and bannerUrl must all be non-empty, even for type 3, which
             // drops bannerUrl.
-            if (!TextUtils.isEmpty(logoUrl) && !TextUtils.isEmpty(showBannerString) && !TextUtils.isEmpty(bannerUrl)) {
+            if (!TextUtils.isEmpty(profileUrl) && !TextUtils.isEmpty(showBannerString) && !TextUtils.isEmpty(bannerUrl)) {
                 Bundle bundle = new Bundle();
                 int type;
                 // Boolean.valueOf is true only for "true" in any case. Any other text, such as
                 // "yes" or "1", gives type 3.
                 if (Boolean.valueOf(showBannerString)) {
-                    type = 2;
-                    bundle.putString("bannerUrl", bannerUrl);
+                    type = ContentType.BANNER;
+                    bundle.putString(Const.Argument.ARG_BANNER_URL, bannerUrl);
                 } else {
-                    type = 3;
+                    type = ContentType.PROFILE;
                 }
-                bundle.putString("profileUrl", logoUrl);
+                bundle.putString(Const.Argument.ARG_PROFILE_URL, profileUrl);
                 return new IntentConfig(type, bundle);
             }
         }
         // Null data or incomplete fields give type 0 with a null bundle.
-        return new IntentConfig(0, null);
+        return new IntentConfig(ContentType.HOME, null);
     }
 
     @NonNull
