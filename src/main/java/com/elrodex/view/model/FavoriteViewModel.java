@@ -11,6 +11,7 @@ import com.elrodex.data.DataSourceProvider;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.entity.model.comparator.JackpotAmountComparator;
@@ -139,13 +140,13 @@ public class FavoriteViewModel extends AnalyticsViewModel {
      */
     private void applyJackpotsSorting(@NonNull final List<JackpotModel> jackpots) {
         switch (sortingType) {
-            case 0:
+            case SortingType.CURRENT_JACKPOT:
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator(unitsFormatter)));
                 break;
-            case 1:
+            case SortingType.BIGGEST_WIN:
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator(unitsFormatter)));
                 break;
-            case 2:
+            case SortingType.WINNING_FREQUENCY:
                 Collections.sort(jackpots, new JackpotFrequencyComparator());
                 break;
         }

@@ -11,6 +11,7 @@ import com.elrodex.data.DataSourceProvider;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.entity.model.comparator.JackpotAmountComparator;
@@ -126,17 +127,17 @@ public class JackpotsViewModel extends AnalyticsViewModel {
         return unitsFormatter;
     }
 
-    // Sorting types: 0 - amount, 1 - last win, 2 - frequency; all descending (winFrequency is the
+    // Sorting types: 0 - amount, 1 - biggest win, 2 - frequency; all descending (winFrequency is the
     // time between wins, so the shortest comes first)
     private void applyJackpotsSorting(@NonNull List<JackpotModel> jackpots) {
         switch (sortingType) {
-            case 0:
+            case SortingType.CURRENT_JACKPOT:
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator(unitsFormatter)));
                 break;
-            case 1:
+            case SortingType.BIGGEST_WIN:
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator(unitsFormatter)));
                 break;
-            case 2:
+            case SortingType.WINNING_FREQUENCY:
                 Collections.sort(jackpots, new JackpotFrequencyComparator());
                 break;
         }
