@@ -35,6 +35,7 @@ import com.elrodex.data.repository.details.DetailsDataSource;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.def.ChartPeriod;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.DetailsModel;
@@ -72,10 +73,10 @@ public class DetailsViewModel extends AnalyticsViewModel {
     private JackpotModel jackpot;
 
     /**
-     * Index 0..6 of the chart filter, kept so the checked button can be restored by
+     * ChartPeriod of the chart filter, kept so the checked button can be restored by
      * getChartFilterCheckedId.
      */
-    private int currentPeriod = 0;
+    private int currentPeriod = ChartPeriod.DAY1;
     @NonNull
     private final MutableLiveData<Long> chartStartDateLiveData = new MutableLiveData<>();
 
@@ -196,45 +197,45 @@ public class DetailsViewModel extends AnalyticsViewModel {
     }
 
     /**
-     * Maps a filter button id to a period index, 0 for one day up to 5 for one year. Any other id,
-     * including the max button, gives 6. Keep in step with getChartFilterCheckedId, which is its
+     * Maps a filter button id to a ChartPeriod, DAY1 for one day up to YEAR1 for one year. Any other
+     * id, including the max button, gives MAX. Keep in step with getChartFilterCheckedId, which is its
      * inverse.
      */
     public int getChartPeriod(@IdRes final int checkedId) {
         if (checkedId == R.id.fragment_jackpot_details_chart_filter_one_day) {
-            currentPeriod = 0;
+            currentPeriod = ChartPeriod.DAY1;
         } else if (checkedId == R.id.fragment_jackpot_details_chart_filter_five_days) {
-            currentPeriod = 1;
+            currentPeriod = ChartPeriod.DAY5;
         } else if (checkedId == R.id.fragment_jackpot_details_chart_filter_one_month) {
-            currentPeriod = 2;
+            currentPeriod = ChartPeriod.MONTH1;
         } else if (checkedId == R.id.fragment_details_chart_filter_three_months) {
-            currentPeriod = 3;
+            currentPeriod = ChartPeriod.MONTH3;
         } else if (checkedId == R.id.fragment_jackpot_details_chart_filter_six_months) {
-            currentPeriod = 4;
+            currentPeriod = ChartPeriod.MONTH6;
         } else if (checkedId == R.id.fragment_jackpot_details_chart_filter_one_year) {
-            currentPeriod = 5;
+            currentPeriod = ChartPeriod.YEAR1;
         } else {
-            currentPeriod = 6;
+            currentPeriod = ChartPeriod.MAX;
         }
         return currentPeriod;
     }
 
     /**
-     * Inverse of getChartPeriod; index 6 or any unexpected value selects the max filter.
+     * Inverse of getChartPeriod; MAX or any unexpected value selects the max filter.
      */
     @IdRes
     public int getChartFilterCheckedId() {
-        if (currentPeriod == 0) {
+        if (currentPeriod == ChartPeriod.DAY1) {
             return R.id.fragment_jackpot_details_chart_filter_one_day;
-        } else if (currentPeriod == 1) {
+        } else if (currentPeriod == ChartPeriod.DAY5) {
             return R.id.fragment_jackpot_details_chart_filter_five_days;
-        } else if (currentPeriod == 2) {
+        } else if (currentPeriod == ChartPeriod.MONTH1) {
             return R.id.fragment_jackpot_details_chart_filter_one_month;
-        } else if (currentPeriod == 3) {
+        } else if (currentPeriod == ChartPeriod.MONTH3) {
             return R.id.fragment_details_chart_filter_three_months;
-        } else if (currentPeriod == 4) {
+        } else if (currentPeriod == ChartPeriod.MONTH6) {
             return R.id.fragment_jackpot_details_chart_filter_six_months;
-        } else if (currentPeriod == 5) {
+        } else if (currentPeriod == ChartPeriod.YEAR1) {
             return R.id.fragment_jackpot_details_chart_filter_one_year;
         } else {
             return R.id.fragment_jackpot_details_chart_filter_max;

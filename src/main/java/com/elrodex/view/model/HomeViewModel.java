@@ -11,6 +11,7 @@ import com.elrodex.data.repository.currency.CurrencyDataSource;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.def.ChartPeriod;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.CasinoAndBonusModel;
 import com.elrodex.entity.model.CurrencyModel;
@@ -60,7 +61,7 @@ public class HomeViewModel extends AnalyticsViewModel {
     }
 
     public LiveData<List<JackpotStatsModel>> getJackpotStats() {
-        return jackpotRepository.getAllJackpotStats(PeriodFormatter.getStartTime(1));
+        return jackpotRepository.getAllJackpotStats(PeriodFormatter.getStartTime(ChartPeriod.DAY5));
     }
 
     public LiveData<List<CasinoAndBonusModel>> getCasinoAndBonuses() {
