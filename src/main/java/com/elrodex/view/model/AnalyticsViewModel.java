@@ -71,8 +71,8 @@ public class AnalyticsViewModel extends ConnectivityViewModel {
         analyticsManager.getTracker().trackScreenViewEvent(activity, screenName);
     }
 
-    public void trackExternalBrandClickEvent(@NonNull String brandName, @NonNull String brandUrl) {
-        analyticsManager.getTracker().trackExternalBrandClickEvent(brandName, brandUrl);
+    public void trackExternalBrandClickEvent(@NonNull String screenName, @NonNull String brandName) {
+        analyticsManager.getTracker().trackExternalBrandClickEvent(screenName, brandName);
     }
 
     public void trackSignUpEvent(@NonNull String loginType) {

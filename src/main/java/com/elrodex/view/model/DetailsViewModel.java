@@ -116,8 +116,8 @@ public class DetailsViewModel extends AnalyticsViewModel {
         });
     }
 
-    public LiveData<List<CasinoAndBonusModel>> getWhereToPlay(final String jackpotId) {
-        return jackpotRepository.getWhereToPlayCasinos(jackpotId);
+    public LiveData<List<CasinoAndBonusModel>> getWhereToPlay(final String softwareId) {
+        return jackpotRepository.getWhereToPlayCasinos(softwareId);
     }
 
     public LiveData<StatisticModel> getStatistics(@NonNull final String jackpotId) {
