@@ -32,6 +32,7 @@ import com.elrodex.presentation.fragment.HomeFragment;
 import com.elrodex.presentation.fragment.JackpotsFragment;
 import com.elrodex.presentation.fragment.NewsFragment;
 import com.elrodex.presentation.fragment.TopCasinosFragment;
+import com.elrodex.util.Const;
 import com.elrodex.util.L;
 
 /**
@@ -138,7 +139,7 @@ public class MainViewModel extends AnalyticsViewModel implements LocationListene
      * The URL comes from the "profileUrl" extra. It is null when that extra is absent.
      */
     public @Nullable Intent createProfileIntent(@NonNull Context context, @NonNull Bundle intentExtras) {
-        return IntentHandler.createOpenURLIntent(context, intentExtras.getString("profileUrl"));
+        return IntentHandler.createOpenURLIntent(context, intentExtras.getString(Const.Argument.ARG_PROFILE_URL));
     }
 
     /**

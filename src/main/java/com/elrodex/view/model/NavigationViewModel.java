@@ -14,6 +14,7 @@ import com.google.firebase.auth.UserInfo;
 import com.elrodex.App;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.entity.model.UserProfileModel;
+import com.elrodex.util.Const;
 
 /**
  * Navigation drawer model that publishes the signed-in user's profile.
@@ -71,6 +72,6 @@ public class NavigationViewModel extends AnalyticsViewModel {
      * Receivers must register for this exact action string to be notified.
      */
     public void notifyUserActivityChanged() {
-        getApplication().getApplicationContext().sendBroadcast(new Intent("USER_ACTIVITY_CHANGED"));
+        getApplication().getApplicationContext().sendBroadcast(new Intent(Const.Action.USER_ACTIVITY_CHANGED));
     }
 }
