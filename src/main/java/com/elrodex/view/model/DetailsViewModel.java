@@ -54,7 +54,7 @@ import java.util.Map;
 public class DetailsViewModel extends AnalyticsViewModel {
 
     /**
-     * 86,400,000 ms. Used with integer division, so partial days are dropped.
+     * 86,400,000 ms. Integer division by it drops partial days.
      */
     private static final long DAY_IN_MILLIS = 1000L * 60L * 60L * 24L;
 
@@ -260,12 +260,12 @@ public class DetailsViewModel extends AnalyticsViewModel {
         label.setTextColor(getColor(
                 enable ? R.color.colorWhite : R.color.colorChartBorder));
 
-        final Drawable iconFavorites = enable
+        final Drawable arrowIcon = enable
                 ? getDrawable(R.drawable.ic_arrow_right_active)
                 : getDrawable(R.drawable.ic_arrow_right_inactive);
-        if (iconFavorites != null) {
-            iconFavorites.setBounds(label.getCompoundDrawablesRelative()[2].getBounds());
-            label.setCompoundDrawablesRelative(null, null, iconFavorites, null);
+        if (arrowIcon != null) {
+            arrowIcon.setBounds(label.getCompoundDrawablesRelative()[2].getBounds());
+            label.setCompoundDrawablesRelative(null, null, arrowIcon, null);
         }
     }
 
@@ -375,7 +375,7 @@ public class DetailsViewModel extends AnalyticsViewModel {
      */
     @NonNull
     public String formatDays(final long currentDate) {
-        final float days = currentDate / (24F * 60F * 60F * 1000F);
+        final float days = currentDate / (float) DAY_IN_MILLIS;
         if (days > 0) {
             return formatInDays((int) days);
         } else {
@@ -429,10 +429,9 @@ public class DetailsViewModel extends AnalyticsViewModel {
         // count and the word come out of one resource.
         final String extra = getResources().
                 getQuantityString(R.plurals.plural_days, days, days);
-        final String text = getApplication()
+        return getApplication()
                 .getApplicationContext()
                 .getString(R.string.fragment_details_days, days, extra);
-        return text;
     }
 
     @NonNull
