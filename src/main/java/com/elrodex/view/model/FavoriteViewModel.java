@@ -56,8 +56,8 @@ public class FavoriteViewModel extends AnalyticsViewModel {
     }
 
     public LiveData<List<JackpotModel>> getFavorites() {
-        // Sorting runs off the main thread on the list as delivered. The list is sorted in place,
-        // so postValue is required instead of setValue. The source is added once; a screen that
+        // Sorting runs off the main thread, so postValue is required instead of setValue. The list
+        // as delivered is sorted in place. The source is added once; a screen that
         // asks again (after a configuration change) gets the same data.
         if (favoritesSource != null) return favoritesLiveData;
         favoritesSource = jackpotRepository.getFavorites();
