@@ -11,6 +11,7 @@ import com.elrodex.data.DataSourceProvider;
 import com.elrodex.data.repository.jackpot.JackpotDataSource;
 import com.elrodex.data.repository.settings.SettingsDataSource;
 import com.elrodex.data.repository.user.UserDataSource;
+import com.elrodex.entity.def.SortingType;
 import com.elrodex.entity.dto.FavoriteDTO;
 import com.elrodex.entity.model.JackpotModel;
 import com.elrodex.entity.model.comparator.JackpotAmountComparator;
@@ -55,8 +56,8 @@ public class FavoriteViewModel extends AnalyticsViewModel {
     }
 
     public LiveData<List<JackpotModel>> getFavorites() {
-        // Sorting runs off the main thread on the list as delivered. The list is sorted in place,
-        // so postValue is required instead of setValue. The source is added once; a screen that
+        // Sorting runs off the main thread, so postValue is required instead of setValue. The list
+        // as delivered is sorted in place. The source is added once; a screen that
         // asks again (after a configuration change) gets the same data.
         if (favoritesSource != null) return favoritesLiveData;
         favoritesSource = jackpotRepository.getFavorites();
@@ -139,13 +140,13 @@ public class FavoriteViewModel extends AnalyticsViewModel {
      */
     private void applyJackpotsSorting(@NonNull final List<JackpotModel> jackpots) {
         switch (sortingType) {
-            case 0:
+            case SortingType.CURRENT_JACKPOT:
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotAmountComparator(unitsFormatter)));
                 break;
-            case 1:
+            case SortingType.BIGGEST_WIN:
                 Collections.sort(jackpots, Collections.reverseOrder(new JackpotWinComparator(unitsFormatter)));
                 break;
-            case 2:
+            case SortingType.WINNING_FREQUENCY:
                 Collections.sort(jackpots, new JackpotFrequencyComparator());
                 break;
         }
