@@ -1,6 +1,7 @@
 // Stand-in for the Google Analytics for Firebase client, written for runs and tests on this
 // machine (stubs/). Nothing is sent anywhere: the collection flag, the current screen and the
-// logged events are kept in memory so tests can read them through the *ForStandIn getters.
+// logged events are kept in memory; tests read the collection flag through
+// isAnalyticsCollectionEnabledForStandIn.
 package com.google.firebase.analytics;
 
 import android.app.Activity;

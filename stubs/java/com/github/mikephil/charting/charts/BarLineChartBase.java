@@ -33,7 +33,7 @@ import java.util.List;
  *
  * <p>It keeps what the app gives it so tests can read it back: {@link #getData()}, the axes
  * ({@link #getXAxis()} with its range and label entries, {@link #getAxisRight()} with its limit
- * lines), the interaction flags, and the last {@link #moveViewToX(float)} value
+ * lines) and the last {@link #moveViewToX(float)} value
  * ({@link #getMovedToX()}). The whole data range is always visible; touch, zoom and highlighting
  * are not implemented.
  *
@@ -203,7 +203,7 @@ public class BarLineChartBase<T extends LineData> extends View {
         }
     }
 
-    // --- settings (kept for reading back) -----------------------------------------------------
+    // --- settings -----------------------------------------------------------------------------
 
     public void setAutoScaleMinMaxEnabled(boolean enabled) {
         autoScaleMinMax = enabled;
@@ -255,7 +255,7 @@ public class BarLineChartBase<T extends LineData> extends View {
         gridBackgroundColor = color;
     }
 
-    /** Kept for reading back; the stand-in never draws value texts. */
+    /** Kept only; the stand-in never draws value texts. */
     public void setMaxVisibleValueCount(int count) {
         maxVisibleCount = count;
     }

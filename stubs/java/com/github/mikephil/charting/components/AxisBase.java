@@ -61,7 +61,7 @@ public abstract class AxisBase extends ComponentBase {
 
     /**
      * @param count  wanted number of labels
-     * @param force  whether exactly this many labels are wanted (kept for reading back only)
+     * @param force  whether exactly this many labels are wanted (kept only; not used here)
      */
     public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(0, count);
