@@ -3,9 +3,10 @@
 # copied the AARs to target/aar/main (compile scope) and target/aar/test (test scope).
 #  1. unpacks each AAR's classes.jar (+ libs/*.jar) into target/classes or target/test-classes,
 #     so javac and surefire see them (Maven itself never puts an AAR on a class path);
-#  2. runs aapt over src/main/res + every AAR's res/: R.java for the app and for every library
-#     package that has an R.txt (target/generated-sources/r), and target/aapt/resources.ap_
-#     (compiled resources.arsc + manifest) that Robolectric loads in binary-resources mode.
+#  2. runs aapt over src/main/res + the res/ of every compile-scope AAR but AndroidX's: R.java for
+#     the app and for each of those library packages that has an R.txt (target/generated-sources/r),
+#     and target/aapt/resources.ap_ (compiled resources.arsc + manifest) that Robolectric loads in
+#     binary-resources mode.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
